@@ -1,0 +1,5 @@
+package com.prinevex.Utlities;
+
+public class Utility {
+
+}

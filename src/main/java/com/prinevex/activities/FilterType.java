@@ -1,0 +1,9 @@
+package com.prinevex.activities;
+
+public enum FilterType {
+    GRAYSCALE,
+    TOON,
+    VIGNETTE,
+    INVERT,
+    SKETCH
+}

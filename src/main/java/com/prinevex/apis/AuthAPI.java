@@ -1,0 +1,30 @@
+package com.prinevex.apis;
+
+import com.prinevex.models.AuthModel;
+import com.prinevex.models.Chatlistmodel;
+
+import retrofit.Callback;
+import retrofit.http.Field;
+import retrofit.http.FormUrlEncoded;
+import retrofit.http.GET;
+import retrofit.http.POST;
+
+public interface AuthAPI {
+    @FormUrlEncoded
+    @POST("/oauth2/token")
+    void getOAuth2FacebookToken(@retrofit.http.Field("grant_type") String device_token,
+                         Callback<AuthModel> response);
+
+    @FormUrlEncoded
+    @POST("/oauth2/token")
+    void getOAuth2Token(@Field("grant_type") String device_token,@Field("username") String prefs_username,
+                        @Field("password") String prefs_password,
+                        Callback<AuthModel> response);
+
+    @GET("/v1/catalogs")
+    void getOAuth2Token1(
+                        Callback<Chatlistmodel> response);
+
+
+
+}

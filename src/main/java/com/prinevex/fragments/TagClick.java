@@ -1,0 +1,5 @@
+package com.prinevex.fragments;
+
+public interface TagClick {
+	void clickedTag(CharSequence charSequence);
+}
