@@ -26,6 +26,7 @@ public class CommentUtilities {
 	String userID;
 	String  name;
 	String avator;
+	String created_at;
 
 
 	public void setid(String id){
@@ -150,5 +151,10 @@ public class CommentUtilities {
 		this.avator=avator;
 
 	}
-
+	public void setcreated_at(String created_at){
+		this.created_at=created_at;
+	}
+	public String getcreated_at(){
+		return created_at;
+	}
 }

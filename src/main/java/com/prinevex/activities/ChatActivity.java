@@ -33,6 +33,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.prinevex.R;
 import com.prinevex.Utlities.CircularImageView;
 import com.prinevex.apis.APIService;
 import com.prinevex.apis.AuthAPI;
@@ -130,10 +131,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
 				final HttpAsyncTask HTA = new HttpAsyncTask();
 				HTA.execute(
-						"http://203.0.113.10/" + "api/v1/catalogs");
+						CommonFunctions.str_Globel_url + "api/v1/catalogs");
 
 				final UserDetails HTA1 = new UserDetails();
-				HTA1.execute("http://203.0.113.10/" + "api/v1/users");
+				HTA1.execute(CommonFunctions.str_Globel_url + "api/v1/users");
 
 			} catch (Exception e) {
 
@@ -507,7 +508,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
 				}
 
-				Intent intent = new Intent(ChatActivity.this, AddCoins.class);
+				Intent intent = new Intent(ChatActivity.this, WalletActivity.class);
 				startActivity(intent);
 				overridePendingTransition(R.anim.start1,R.anim.start2);
 
@@ -554,7 +555,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 							.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int id) {
 
-									Intent i = new Intent(ChatActivity.this, AddCoins.class);
+									Intent i = new Intent(ChatActivity.this, WalletActivity.class);
 									startActivity(i);
 									overridePendingTransition(R.anim.start1,R.anim.start2);
 
@@ -830,7 +831,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 		HttpClient httpClient = new DefaultHttpClient();
 		JSONObject auth = new JSONObject();
 
-		String Url = "http://203.0.113.10/" + "api/v1/catalogs";
+		String Url = CommonFunctions.str_Globel_url + "api/v1/catalogs";
 		HttpPost httpPost = new HttpPost(Url);
 		StringEntity se = null;
 
@@ -1028,7 +1029,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 			// Create a new HttpClient and Post Header
 			Log.e("valueIWantToSend" , "valueIWantToSend"+USERID);
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httppost = new HttpPost("http://203.0.113.10/" + "api/v1/gifts");
+			HttpPost httppost = new HttpPost(CommonFunctions.str_Globel_url + "api/v1/gifts");
 			httppost.setHeader("Authorization", Utils.getStringSetting(mContext, ""));
 			httppost.setHeader("Accept", "application/json");
 			httppost.setHeader("Content-Type", "application/x-www-form-urlencoded");
@@ -1048,7 +1049,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 				HttpResponse response = httpclient.execute(httppost);
 				Log.i("Server response", "Server response" + response.getStatusLine().getStatusCode());
 				UserDetails get = new UserDetails();
-				get.execute("http://203.0.113.10/" + "api/v1/users");
+				get.execute(CommonFunctions.str_Globel_url + "api/v1/users");
 
 				if (response.getStatusLine().getStatusCode() >= 200 && response.getStatusLine().getStatusCode() <= 208) {
 

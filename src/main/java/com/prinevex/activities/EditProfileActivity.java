@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.prinevex.R;
 import com.prinevex.Utlities.CircularImageView;
 import com.prinevex.apis.APIService;
 import com.prinevex.apis.DataAPI;
@@ -465,7 +466,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     Log.e("txtProfileCover","txtProfileCover");
                     Intent i = new Intent(EditProfileActivity.this, BankAccountActivity.class);
 
-                    i.putExtra("Account","http://203.0.113.10/"+"user/bank");
+                    i.putExtra("Account",CommonFunctions.str_Globel_url + "user/bank");
                     startActivity(i);
                     overridePendingTransition(R.anim.start1, R.anim.start2);
                 }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.prinevex.R;
 import com.prinevex.global.Utils;
 
 /**
@@ -94,7 +95,7 @@ public class Edit_Activity extends Activity {
         WYNKCOINS.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(Edit_Activity.this,AddCoins.class);
+                Intent i = new Intent(Edit_Activity.this,WalletActivity.class);
                 startActivity(i);
                 overridePendingTransition(R.anim.start1, R.anim.start2);
             }

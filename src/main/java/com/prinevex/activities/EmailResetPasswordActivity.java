@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.prinevex.R;
+
 /**
  * Password reset screen; its only action is Cancel, which closes it.
  */

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.prinevex.R;
 import com.prinevex.Utlities.Ape_prefs;
 import com.prinevex.Utlities.CircularImageView;
 import com.prinevex.Utlities.CommentUtilities;
@@ -100,7 +101,7 @@ public class GiftActivity  extends BaseActivity implements OnClickListener
 				mListAdapter = new ListAdapter(GiftActivity.this,CustomListViewValuesArr);
 				mListView.setAdapter(mListAdapter);
 				Log.e("CommentID", "CommentID"+CommentID);
-				new LikeDeatils().execute("http://203.0.113.10/api/v1/feeds/"+CommentID+"?expand=gifts,profile");
+				new LikeDeatils().execute(CommonFunctions.str_Globel_url + "api/v1/feeds/"+CommentID+"?expand=gifts,profile");
 
 			}
 			else
@@ -492,7 +493,7 @@ public class GiftActivity  extends BaseActivity implements OnClickListener
 										try{	
 											Value= (String)mStringArray[i];
 
-											new UserLikeDeatils().execute("http://203.0.113.10/api/v1/profiles?filter[ids]="+Value);
+											new UserLikeDeatils().execute(CommonFunctions.str_Globel_url + "api/v1/profiles?filter[ids]="+Value);
 
 											Log.e(" UserARRAYLIST", " UserARRAYLIST"+Value);
 											Log.e(" UserARRAYLIST1", " UserARRAYLIST"+i);

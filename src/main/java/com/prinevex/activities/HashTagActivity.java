@@ -77,7 +77,7 @@ public class HashTagActivity extends Activity {
 					DescriptionTag = DescriptionTag.substring(1);
 				}
 				Log.e("DescriptionTag", "DescriptionTag"+DescriptionTag);
-				new HashTagDeatils().execute("http://203.0.113.10/api/v1/feeds?filter[tag]="+URLEncoder.encode(DescriptionTag, "UTF-8")+"&expand=images");
+				new HashTagDeatils().execute(CommonFunctions.str_Globel_url + "api/v1/feeds?filter[tag]="+URLEncoder.encode(DescriptionTag, "UTF-8")+"&expand=images");
 			}
 			else
 			{

@@ -31,6 +31,7 @@ import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.appindexing.AppIndex;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.prinevex.R;
 import com.prinevex.apis.APIService;
 import com.prinevex.apis.AuthAPI;
 import com.prinevex.apis.DataAPI;
@@ -266,7 +267,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.txtForgot:
-                startActivity(new Intent(LoginActivity.this, ForgetPasswordActivity.class));
+                startActivity(new Intent(LoginActivity.this, EmailResetPasswordActivity.class));
                 overridePendingTransition(R.anim.start1, R.anim.start2);
                 break;
             case R.id.txtLogin:
@@ -387,7 +388,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         public String postData(String valueIWantToSend) {
             // Create a new HttpClient and Post Header
             HttpClient httpclient = new DefaultHttpClient();
-            HttpPost httppost = new HttpPost("http://203.0.113.10/" + "api/oauth2/token");
+            HttpPost httppost = new HttpPost(CommonFunctions.str_Globel_url + "api/oauth2/token");
             if (Utils.getStringSetting(getApplicationContext(), "").length() == 0) {
                 // No saved token yet: authenticate with the client credentials
                 String strAccount = "CLIENT_ID:CLIENT_SECRET";

@@ -15,6 +15,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.prinevex.R;
 import com.prinevex.global.Utils;
 
 import java.io.File;
@@ -73,7 +74,7 @@ public class MainActivity extends Activity implements PermissionRequest.Response
             Toast.makeText(MainActivity.this, "Image saved at: " + path, Toast.LENGTH_LONG).show();
             final File mMediaFolder = new File(path);
 
-           Intent newPost = new Intent(MainActivity.this, PostExtractimage.class);
+           Intent newPost = new Intent(MainActivity.this, NewPostActivity.class);
             newPost.putExtra("PATH", path);
             startActivity(newPost);
             overridePendingTransition(R.anim.start1, R.anim.start2);
@@ -131,7 +132,7 @@ public class MainActivity extends Activity implements PermissionRequest.Response
         @Override
         protected String doInBackground(String... params) {
             HttpClient httpclient = new DefaultHttpClient();
-            String url = "http://203.0.113.10/" + "api/v1/post-images";
+            String url = CommonFunctions.str_Globel_url + "api/v1/post-images";
             HttpPost httppost = new HttpPost(url);
             httppost.setHeader("Authorization", Utils.getStringSetting(getApplicationContext(),""));
             httppost.setHeader("Accept","application/json");
@@ -186,7 +187,7 @@ public class MainActivity extends Activity implements PermissionRequest.Response
         @Override
         protected String doInBackground(String... params) {
             HttpClient httpclient = new DefaultHttpClient();
-            String url = "http://203.0.113.10/" + "api/v1/posts";
+            String url = CommonFunctions.str_Globel_url + "api/v1/posts";
             HttpPost httppost = new HttpPost(url);
             httppost.setHeader("Authorization", Utils.getStringSetting(getApplicationContext(),""));
             httppost.setHeader("Accept","application/json");

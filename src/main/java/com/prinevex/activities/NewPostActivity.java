@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.prinevex.R;
 import com.prinevex.apis.APIService;
 import com.prinevex.apis.DataAPI;
 import com.prinevex.global.Global;
@@ -46,6 +47,11 @@ public class NewPostActivity extends BaseActivity implements View.OnClickListene
         findViewById(R.id.txtCancel).setOnClickListener(this);
         findViewById(R.id.txtPost).setOnClickListener(this);
         findViewById(R.id.imgPost).setOnClickListener(this);
+        // A photo taken with the camera screen (MainActivity) comes in as "PATH"
+        if (getIntent().hasExtra("PATH")) {
+            mStrPostPath = getIntent().getStringExtra("PATH");
+            myDisplayImage((ImageView) findViewById(R.id.imgPost), mStrPostPath);
+        }
     }
 
     public void loadData() {

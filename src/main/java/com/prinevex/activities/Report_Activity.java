@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.prinevex.R;
 import com.prinevex.global.Utils;
 
 import java.io.IOException;
@@ -148,7 +149,7 @@ LinearLayout IdontLinear,spamLinear,riskLinear,BeonLinear;
         public void postData(String valueIWantToSend) {
             // Create a new HttpClient and Post Header
             HttpClient httpclient = new DefaultHttpClient();
-            final String mainurlurl = "http://203.0.113.10/" + "api/v1/complains";
+            final String mainurlurl = CommonFunctions.str_Globel_url + "api/v1/complains";
             HttpPost httppost = new HttpPost(mainurlurl);
             httppost.setHeader("Authorization", Utils.getStringSetting(Report_Activity.this,""));
             httppost.setHeader("Accept","application/json");

@@ -24,6 +24,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.prinevex.R;
 import com.prinevex.Utlities.BankDetails;
 import com.prinevex.apis.APIService;
 import com.prinevex.apis.DataAPI;
@@ -90,7 +91,7 @@ public class RoyltyActivity extends Activity {
                         Toast.makeText(RoyltyActivity.this, "Please save your account", Toast.LENGTH_LONG).show();
 
                         Intent i = new Intent(RoyltyActivity.this, BankAccountActivity.class);
-                        i.putExtra("Account", "http://203.0.113.10/" + "user/bank");
+                        i.putExtra("Account", CommonFunctions.str_Globel_url + "user/bank");
                         startActivity(i);
                         overridePendingTransition(R.anim.start1, R.anim.start2);
                     }
@@ -110,7 +111,7 @@ public class RoyltyActivity extends Activity {
                         Toast.makeText(RoyltyActivity.this, "Please save your paypal account", Toast.LENGTH_LONG).show();
 
                         Intent i = new Intent(RoyltyActivity.this, BankAccountActivity.class);
-                        i.putExtra("Account", "http://203.0.113.10/" + "user/paypal");
+                        i.putExtra("Account", CommonFunctions.str_Globel_url + "user/paypal");
                         startActivity(i);
                         overridePendingTransition(R.anim.start1, R.anim.start2);
                     }
@@ -141,10 +142,10 @@ public class RoyltyActivity extends Activity {
         if (isNetworkAvailable()) {
 
             BankDetails1 bd = new BankDetails1();
-            bd.execute(new String[]{"http://203.0.113.10/" + "api/v1/users?expand=bank"});
+            bd.execute(new String[]{CommonFunctions.str_Globel_url + "api/v1/users?expand=bank"});
 
             Paypal pay = new Paypal();
-            pay.execute(new String[]{"http://203.0.113.10/" + "api/v1/users?expand=paypal"});
+            pay.execute(new String[]{CommonFunctions.str_Globel_url + "api/v1/users?expand=paypal"});
         } else {
             hideLoadingDialog();
         }
@@ -183,7 +184,7 @@ public class RoyltyActivity extends Activity {
 
 
                                             Intent i = new Intent(RoyltyActivity.this, BankAccountActivity.class);
-                                            i.putExtra("Account", "http://203.0.113.10/" + "user/bank");
+                                            i.putExtra("Account", CommonFunctions.str_Globel_url + "user/bank");
                                             startActivity(i);
                                             overridePendingTransition(R.anim.start1, R.anim.start2);
                                         }
@@ -199,12 +200,12 @@ public class RoyltyActivity extends Activity {
                         Log.e("Hello", "Hello" + Bank);
                         GetAmount.setVisibility(View.VISIBLE);
                         Withdraw.setVisibility(View.VISIBLE);
-                        BankAccount.setChecked(true);
+                        PaypalAccount.setChecked(true);
                     } else if (Paypal.equals("null") && !Bank.equals("null")) {
                         Log.e("Hellow", "Hellow" + Paypal);
                         GetAmount.setVisibility(View.VISIBLE);
                         Withdraw.setVisibility(View.VISIBLE);
-                        PaypalAccount.setChecked(true);
+                        BankAccount.setChecked(true);
                     }
 
                 }
@@ -243,7 +244,7 @@ public class RoyltyActivity extends Activity {
                                 int idx = Radiogroup.indexOfChild(radioButton);
 
                                 String Radio = Integer.toString(idx);
-                                new MyAsyncTask().execute(Radio);
+                                new MyAsyncTask().execute(Radio, GetAmountString);
                                 Toast.makeText(RoyltyActivity.this, "Successfully withdraw your amount", Toast.LENGTH_LONG).show();
                                 loadData1();
                                 GetAmount.setText("");
@@ -261,7 +262,7 @@ public class RoyltyActivity extends Activity {
                                 int idx = Radiogroup.indexOfChild(radioButton);
 
                                 String Radio = Integer.toString(idx);
-                                new MyAsyncTask().execute(Radio);
+                                new MyAsyncTask().execute(Radio, GetAmountString);
                                 Toast.makeText(RoyltyActivity.this, "Successfully withdraw your amount", Toast.LENGTH_LONG).show();
                                 loadData1();
                                 GetAmount.setText("");
@@ -597,7 +598,7 @@ public class RoyltyActivity extends Activity {
 
         @Override
         protected Double doInBackground(String... params) {
-            postData(params[0]);
+            postData(params[0], params[1]);
             return null;
         }
 
@@ -608,13 +609,12 @@ public class RoyltyActivity extends Activity {
         protected void onProgressUpdate(Integer... progress) {
         }
 
-        public void postData(String valueIWantToSend) {
-            String GetAmountString = GetAmount.getText().toString();
+        public void postData(String valueIWantToSend, String GetAmountString) {
 
             double GetAmountDouble = Double.parseDouble(GetAmountString);
             // Create a new HttpClient and Post Header
             HttpClient httpclient = new DefaultHttpClient();
-            String str = "http://203.0.113.10/" + "api/v1/withdraws";
+            String str = CommonFunctions.str_Globel_url + "api/v1/withdraws";
             HttpPost httppost = new HttpPost(str);
             httppost.setHeader("Authorization", Utils.getStringSetting(ctx, ""));
             httppost.setHeader("Accept", "application/json");
@@ -630,7 +630,7 @@ public class RoyltyActivity extends Activity {
                 httpclient.execute(httppost);
 
                 BankDetails1 bd = new BankDetails1();
-                bd.execute(new String[]{"http://203.0.113.10/" + "api/v1/users?expand=bank"});
+                bd.execute(new String[]{CommonFunctions.str_Globel_url + "api/v1/users?expand=bank"});
 
             } catch (ClientProtocolException e) {
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.prinevex.R;
 import com.prinevex.global.Utils;
 
 public class SignUpActivity extends BaseActivity implements View.OnClickListener {

@@ -5,6 +5,7 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.squareup.okhttp.OkHttpClient;
+import com.prinevex.activities.CommonFunctions;
 import com.prinevex.global.Utils;
 
 import java.util.concurrent.TimeUnit;
@@ -26,7 +27,7 @@ public class APIService {
         ctx = mContext;
         RestAdapter.Builder builder =
                 new RestAdapter.Builder()
-                        .setEndpoint("http://203.0.113.10/api")
+                        .setEndpoint(CommonFunctions.str_Globel_url + "api")
                         .setLogLevel(RestAdapter.LogLevel.BASIC);
         builder.setRequestInterceptor(new RequestInterceptor() {
             @Override
@@ -44,7 +45,6 @@ public class APIService {
                 }
 
                 request.addHeader("Accept", "application/json");
-                request.addHeader("Content-Type", "application/x-www-form-urlencoded");
 
                 Log.e("Global.gAuthorization","Global.gAuthorization"+request);
             }

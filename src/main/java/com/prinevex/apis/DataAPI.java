@@ -1,5 +1,7 @@
 package com.prinevex.apis;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.prinevex.models.ChatModel;
 import com.prinevex.models.Chatlistmodel;
 import com.prinevex.models.PostModel;
@@ -43,7 +45,7 @@ public interface DataAPI {
             Callback<ArrayList<UserModel>> response
     );
     @GET("/v1/profiles")
-    void getContacts(@Query("search[username]=") String name,
+    void getContacts(@Query("search[username]") String name,
             Callback<ArrayList<ProfileModel>> response
     );
 
@@ -106,4 +108,26 @@ public interface DataAPI {
                         Callback<UserModel> response
     );
 
+    @GET("/v1/feeds/{id}")
+    void getFeed(@Path("id") String id,
+                 @Query("expand") String expand,
+                 Callback<JsonObject> response
+    );
+
+    @GET("/v1/profiles")
+    void getProfiles(@Query("filter[ids]") String ids,
+                     Callback<JsonArray> response
+    );
+
+    @GET("/v1/profiles/{id}")
+    void getProfile(@Path("id") String id,
+                    Callback<ProfileModel> response
+    );
+
+    @POST("/v1/comments")
+    @FormUrlEncoded
+    void createComment(@Field("post_id") String post_id,
+                       @Field("content") String content,
+                       Callback<JsonObject> response
+    );
 }

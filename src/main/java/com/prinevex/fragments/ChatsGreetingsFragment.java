@@ -98,7 +98,7 @@ public class ChatsGreetingsFragment extends BaseFragment implements OnClickListe
                 // The thread list is loaded once when the view is created, so that clicks can tell
                 // existing conversations from new ones. If it has not arrived yet,
                 // ThreadUserIdArray is null, and the click is swallowed by the catch below.
-                TreadsId.execute(CF.baseurl + "api/v1/threads?expand=profiles&per-page=100000");
+                TreadsId.execute(CF.str_Globel_url + "api/v1/threads?expand=profiles&per-page=100000");
             } else {
                 Toast.makeText(mContext, R.string.no_interne,  Toast.LENGTH_LONG).show();
 
@@ -152,7 +152,7 @@ public class ChatsGreetingsFragment extends BaseFragment implements OnClickListe
                             CustomListViewValuesArr.clear();
                         }
                         UserDetails UserDetails = new UserDetails();
-                        UserDetails.execute(CF.baseurl + "api/v1/profiles?search[username]="
+                        UserDetails.execute(CF.str_Globel_url + "api/v1/profiles?search[username]="
                                 + URLEncoder.encode(searchString, "UTF-8"));
                     } else {
                         Toast.makeText(mContext, R.string.no_interne,  Toast.LENGTH_LONG).show();
@@ -201,7 +201,7 @@ public class ChatsGreetingsFragment extends BaseFragment implements OnClickListe
                             String searchString = Searchedit.getText().toString();
                             if (isNetworkAvailable()) {
                                 UserDetails UserDetails = new UserDetails();
-                                UserDetails.execute(CF.baseurl + "api/v1/profiles?search[username]="
+                                UserDetails.execute(CF.str_Globel_url + "api/v1/profiles?search[username]="
                                         + URLEncoder.encode(searchString, "UTF-8"));
                             } else {
                                 Toast.makeText(mContext, R.string.no_interne,  Toast.LENGTH_LONG).show();
@@ -425,7 +425,7 @@ public class ChatsGreetingsFragment extends BaseFragment implements OnClickListe
             String ResponceValue = null;
             Position = params[1];
             HttpClient httpclient = new DefaultHttpClient();
-            String url = CF.baseurl + "api/v1/threads";
+            String url = CF.str_Globel_url + "api/v1/threads";
             HttpPost httppost = new HttpPost(url);
             httppost.setHeader("Authorization", Utils.getStringSetting(mContext, ""));
             httppost.setHeader("Accept", "application/json");
@@ -482,7 +482,7 @@ public class ChatsGreetingsFragment extends BaseFragment implements OnClickListe
                             // The full thread list is fetched again rather than using thread_id
                             // directly. Position rides along as the second argument so the reply
                             // can be matched back to the clicked row.
-                            TreadsId.execute(CF.baseurl + "api/v1/threads?expand=profiles&per-page=100000", Position);
+                            TreadsId.execute(CF.str_Globel_url + "api/v1/threads?expand=profiles&per-page=100000", Position);
                         } else {
                             Toast.makeText(mContext, R.string.no_interne,  Toast.LENGTH_LONG).show();
                         }

@@ -208,14 +208,14 @@ public class Contactsfragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Unlike the thread list, no "userid" extra is passed here, so ChatActivity receives only the
-     * thread id, name and avatar from this path.
+     * Like the thread list, passes the thread id and the contact's name, avatar and id ("userid").
      */
     private void gotoChatActivity(ProfileModel profileInfo, ThreadModel threadInfo) {
         Intent intent = new Intent(mContext, ChatActivity.class);
         intent.putExtra("ThreadID", threadInfo.nThreadID);
         intent.putExtra("ProfileName", profileInfo.strName);
         intent.putExtra("ProfileAvatar", profileInfo.strAvatar);
+        intent.putExtra("userid", Integer.toString(profileInfo.nID));
         startActivity(intent);
         mContext.overridePendingTransition(R.anim.start1, R.anim.start2);
     }
@@ -256,7 +256,7 @@ public class Contactsfragment extends BaseFragment implements View.OnClickListen
             if (convertView == null) {
                 rowView = mContext.getLayoutInflater().inflate(R.layout.row_explore, parent, false);
                 holder = new ViewHolder();
-                holder.layoutExplore = (LinearLayout) rowView.findViewById(R.id.layoutExplore);
+                holder.layoutExplore = (LinearLayout) rowView.findViewById(R.id.layoutExplore1);
                 holder.imgAvatar = (ImageView) rowView.findViewById(R.id.imgAvatar);
                 holder.txtName = (TextView) rowView.findViewById(R.id.txtName);
                 holder.txtUserName = (TextView) rowView.findViewById(R.id.txtUserName);

@@ -108,7 +108,7 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
                 UserFollowing task = new UserFollowing();
                 // The first page is always page 1 with 20 rows; the list is cleared first so a
                 // revisit of this tab does not append duplicates to the rows already shown.
-                task.execute(CF.MyServiceBBURL + "api/v1/follows?filter[direction]=follower&expand=follower" + "&Per-Page=20" + "&page=" + "1");
+                task.execute(CF.str_Globel_url + "api/v1/follows?filter[direction]=follower&expand=follower" + "&Per-Page=20" + "&page=" + "1");
             }
         } catch (Exception ex) {
         }
@@ -146,7 +146,7 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
                                 if (current_page < Integer.parseInt(TotalPageCount)) {
                                     current_page = current_page + 1;
                                     UserFollowing task = new UserFollowing();
-                                    task.execute(CF.MyServiceBBURL + "api/v1/follows?filter[direction]=follower&expand=follower" + "&Per-Page=" + PerPage + "&page=" + current_page);
+                                    task.execute(CF.str_Globel_url + "api/v1/follows?filter[direction]=follower&expand=follower" + "&Per-Page=" + PerPage + "&page=" + current_page);
                                 }
                             }
                         } catch (Exception ex) {
@@ -311,7 +311,7 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
                     // counter, the adapter, or the following count.
                     if (jArray.length() - 1 == i) {
                         UserDetails2 task = new UserDetails2();
-                        task.execute(CF.MyServiceBBURL + "api/v1/follows?filter[direction]=following");
+                        task.execute(CF.str_Globel_url + "api/v1/follows?filter[direction]=following");
                         int nNormalColor = getResources().getColor(R.color.main_text_color);
                         ((TextView) act.findViewById(R.id.txtFollowers)).setTextColor(nNormalColor);
                         ((TextView) act.findViewById(R.id.txtFollowers)).setText(TotalItemCount);
@@ -362,7 +362,7 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
                             FollowerUser = FollowerUser + s + ",";
                         }
                         UserDetails task = new UserDetails();
-                        task.execute(CF.MyServiceBBURL + "api/v1/profiles?filter[ids]=" + FollowerUser + "");
+                        task.execute(CF.str_Globel_url + "api/v1/profiles?filter[ids]=" + FollowerUser + "");
                     }
                 }
             } catch (JSONException e1) {
@@ -635,7 +635,7 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
         public void postData(String valueIWantToSend) {
             // Create a new HttpClient and Post Header
             HttpClient httpclient = new DefaultHttpClient();
-            HttpPost httppost = new HttpPost(CF.MyServiceBBURL + "api/v1/follows");
+            HttpPost httppost = new HttpPost(CF.str_Globel_url + "api/v1/follows");
 
             httppost.setHeader("Authorization", Utils.getStringSetting(mContext, ""));
             httppost.setHeader("Accept", "application/json");
@@ -657,7 +657,7 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
                     // This reload asks for 10000 rows with no page parameter so that every
                     // follower comes back in one response. current_page and preLast are not reset
                     // here.
-                    task.execute(CF.MyServiceBBURL + "api/v1/follows?filter[direction]=follower&expand=follower" + "&Per-Page=" + "10000");
+                    task.execute(CF.str_Globel_url + "api/v1/follows?filter[direction]=follower&expand=follower" + "&Per-Page=" + "10000");
                 }
             } catch (ClientProtocolException e) {
             } catch (IOException e) {
@@ -686,7 +686,7 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
         public void postData(String valueIWantToSend) {
             Log.e("valueIWantToSend", "valueIWantToSend" + valueIWantToSend);
             HttpClient httpclient = new DefaultHttpClient();
-            HttpDelete httppost = new HttpDelete(CF.MyServiceBBURL + "api/v1/follows/" + valueIWantToSend);
+            HttpDelete httppost = new HttpDelete(CF.str_Globel_url + "api/v1/follows/" + valueIWantToSend);
             httppost.setHeader("Authorization", Utils.getStringSetting(mContext, ""));
             httppost.setHeader("Accept", "application/json");
             httppost.setHeader("Content-Type", "application/x-www-form-urlencoded");
@@ -697,7 +697,7 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
                         CustomListViewValuesArr.clear();
                     }
                     UserFollowing task = new UserFollowing();
-                    task.execute(CF.MyServiceBBURL + "api/v1/follows?filter[direction]=follower&expand=follower" + "&Per-Page=" + "10000");
+                    task.execute(CF.str_Globel_url + "api/v1/follows?filter[direction]=follower&expand=follower" + "&Per-Page=" + "10000");
                 }
             } catch (IOException e) {
                 e.printStackTrace();

@@ -139,7 +139,7 @@ public class FollowingFragment extends BaseFragment implements View.OnClickListe
     			
     			// The first load always asks for page 1 with 50 rows, matching the page size used
     			// when paging.
-    			new UserDetails1().execute(CF.BaseURL+"api/v1/follows?expand=following&per-page=50&page=1");
+    			new UserDetails1().execute(CF.str_Globel_url+"api/v1/follows?expand=following&per-page=50&page=1");
     			
     		}
 
@@ -175,7 +175,7 @@ public class FollowingFragment extends BaseFragment implements View.OnClickListe
 		            		current_page++;
 
 		            		// This page's rows are appended after the rows already in the list.
-		            		new UserDetails1().execute(CF.BaseURL + "api/v1/follows?expand=following&per-page="+PerPage+"&page="+current_page);
+		            		new UserDetails1().execute(CF.str_Globel_url + "api/v1/follows?expand=following&per-page="+PerPage+"&page="+current_page);
 		                    }
 		                }
             		}
@@ -421,7 +421,7 @@ public String GET(String url){
 						mListAdapter.notifyDataSetChanged();
 						
 						if (isNetworkAvailable()) {
-							new UserDetails2().execute(CF.BaseURL+"api/v1/follows?filter[direction]=following");
+							new UserDetails2().execute(CF.str_Globel_url+"api/v1/follows?filter[direction]=following");
 						}
 					}
 				   }
@@ -667,7 +667,7 @@ private class ListAdapter1 extends BaseAdapter{
 	    	HttpClient httpclient = new DefaultHttpClient();
 	    	// Points at the follow record (idFollow), not at the user, so it removes just that
 	    	// follow relation.
-	    	HttpDelete httppost = new HttpDelete(CF.BaseURL+"api/v1/follows/"+valueIWantToSend);
+	    	HttpDelete httppost = new HttpDelete(CF.str_Globel_url+"api/v1/follows/"+valueIWantToSend);
 	    	httppost.setHeader("Authorization", Utils.getStringSetting(mContext, ""));
 			httppost.setHeader("Accept", "application/json");
 			httppost.setHeader("Content-Type", "application/x-www-form-urlencoded");
@@ -682,7 +682,7 @@ private class ListAdapter1 extends BaseAdapter{
 					if (CustomListViewValuesArr != null) {
 						CustomListViewValuesArr.clear();
 					}
-					new UserDetails1().execute(CF.BaseURL + "api/v1/follows?expand=following&per-page=50&page=1");
+					new UserDetails1().execute(CF.str_Globel_url + "api/v1/follows?expand=following&per-page=50&page=1");
 				}
 
 			} catch (IOException e1) {

@@ -119,7 +119,7 @@ public class PeoplePageFragment extends  android.support.v4.app.Fragment{
 
 						PeopleTags tags = new PeopleTags();
 
-						tags.execute("http://203.0.113.43/api/v1/explores?topic=user-follower&search[username]="+Uri.encode(strSearch));
+						tags.execute(CommonFunctions.str_Globel_url + "api/v1/explores?topic=user-follower&search[username]="+Uri.encode(strSearch));
 					}
 
 				}catch (Exception e) {

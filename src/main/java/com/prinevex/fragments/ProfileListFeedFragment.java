@@ -42,6 +42,7 @@ import com.prinevex.activities.PostExpantActivity;
 import com.prinevex.apis.APIService;
 import com.prinevex.apis.DataAPI;
 import com.prinevex.global.Global;
+import com.prinevex.global.ImageUtil;
 import com.prinevex.global.Utils;
 import com.prinevex.models.UserModel;
 
@@ -126,6 +127,7 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 				setListGridStatus();
 			}
 		});
+		act.findViewById(R.id.imgNewPost).setOnClickListener(this);
 
 		Bundle bundle = getArguments();
 		if( null != bundle ){
@@ -151,7 +153,7 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 								if (current_page < Integer.parseInt(TotalPageCount)) {
 									current_page = current_page + 1;
 									UserDetails Users1 = new UserDetails();
-									Users1.execute("http://203.0.113.10/api/v1/posts?expand=images,likes,profile&per-page=" + PerPage + "&page=" + current_page);
+									Users1.execute(CommonFunctions.str_Globel_url + "api/v1/posts?expand=images,likes,profile&per-page=" + PerPage + "&page=" + current_page);
 								}
 							}
 						} catch (Exception e) {}
@@ -201,7 +203,7 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 				GridAdapter = new GridImageAdapter(mContext, CustomListViewValuesArr);
 				Grid.setAdapter(GridAdapter);
 				UserDetails Users = new UserDetails();
-				Users.execute("http://203.0.113.10/api/v1/posts?expand=images,likes,profile&per-page=");
+				Users.execute(CommonFunctions.str_Globel_url + "api/v1/posts?expand=images,likes,profile&per-page=");
 
 			} else {
 				Toast.makeText(mContext, R.string.no_interne, Toast.LENGTH_LONG).show();
@@ -303,7 +305,7 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 						GridAdapter = new GridImageAdapter(mContext, CustomListViewValuesArr);
 						Grid.setAdapter(GridAdapter);
 						UserDetails Users = new UserDetails();
-						Users.execute("http://203.0.113.10/api/v1/posts?expand=images,likes,profile&per-page=");
+						Users.execute(CommonFunctions.str_Globel_url + "api/v1/posts?expand=images,likes,profile&per-page=");
 					}
 					return;
 				}
@@ -329,7 +331,7 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 						mListAdapter = new ListAdapter1(mContext, CustomListViewValuesArr);
 						mListView.setAdapter(mListAdapter);
 						UserDetails Users1 = new UserDetails();
-						Users1.execute("http://203.0.113.10/api/v1/posts?expand=images,likes,profile&per-page=20&page=1");
+						Users1.execute(CommonFunctions.str_Globel_url + "api/v1/posts?expand=images,likes,profile&per-page=20&page=1");
 						return;
 
 					} else {
@@ -357,7 +359,7 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 						Log.e("LISTORGRID122", "LISTORGRID122");
 						ProfileFragment.ListGrid.setImageResource(R.drawable.icon_grid_enable);
 						UserDetails Users = new UserDetails();
-						Users.execute("http://203.0.113.10/api/v1/posts?expand=images,likes,profile&per-page=");
+						Users.execute(CommonFunctions.str_Globel_url + "api/v1/posts?expand=images,likes,profile&per-page=");
 
 					} else {
 						Toast.makeText(mContext, R.string.no_interne, Toast.LENGTH_LONG).show();
@@ -523,14 +525,12 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 		private Activity activity;
 		private List<ProfileListUtils> movieItems;
 		private LayoutInflater inflater;
-		public ImageLoader1 imageLoader;
 
 
 		public ListAdapter1(FragmentActivity Activity1, ArrayList<ProfileListUtils> customListViewValuesArr) {
 			activity = Activity1;
 			this.movieItems = customListViewValuesArr;
 			inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			imageLoader = new ImageLoader1(activity.getApplicationContext());
 		}
 		public void updateResults(ArrayList<ProfileListUtils> results) {
 			movieItems = results;
@@ -569,7 +569,7 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 			holder.More.setVisibility(View.GONE);
 			ProfileListUtils m = movieItems.get(position);
 			try {
-				imageLoader.DisplayImage(m.getBigImage(), holder.ListImage);
+				ImageUtil.displayImage(holder.ListImage, m.getBigImage(), null);
 				holder.txtComment.setMovementMethod(LinkMovementMethod.getInstance());
 				Log.e("m.getdescription()","m.getdescription()"+m.getdescription());
 				if (m.getdescription()!=null) {
@@ -780,7 +780,7 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 		protected void onProgressUpdate(Integer... progress) {}
 		public  void postData(String valueIWantToSend) {
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httppost = new HttpPost("http://203.0.113.10/api/v1/likes");
+			HttpPost httppost = new HttpPost(CommonFunctions.str_Globel_url + "api/v1/likes");
 			httppost.setHeader("Authorization",Utils.getStringSetting(mContext, ""));
 			httppost.setHeader("Accept", "application/json");
 			httppost.setHeader("Content-Type", "application/x-www-form-urlencoded");
@@ -799,7 +799,7 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 		protected HttpResponse doInBackground(String... params) {
 			HttpResponse response = null;
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpDelete httppost = new HttpDelete("http://203.0.113.10/api/v1/likes/" + params[0]);
+			HttpDelete httppost = new HttpDelete(CommonFunctions.str_Globel_url + "api/v1/likes/" + params[0]);
 			httppost.setHeader("Authorization", Utils.getStringSetting(mContext, ""));
 			httppost.setHeader("Accept", "application/json");
 			httppost.setHeader("Content-Type", "application/x-www-form-urlencoded");

@@ -130,7 +130,7 @@ public class TagsExploreFragment extends android.support.v4.app.Fragment{
 
 					PeopleTags tags = new PeopleTags();
 
-					tags.execute("http://203.0.113.43/api/v1/explores?topic=tag&search[tag]="+Uri.encode(strsearch));
+					tags.execute(CommonFunctions.str_Globel_url + "api/v1/explores?topic=tag&search[tag]="+Uri.encode(strsearch));
 
 				}else{
 					if(CustomListViewValuesArr!=null){

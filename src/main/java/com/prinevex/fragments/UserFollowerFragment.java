@@ -116,9 +116,9 @@ public class UserFollowerFragment extends BaseFragment implements
                 mListView.setAdapter(mListAdapter);
                 Log.e(" CommentId1", " CommentIdhello" + CommentId);
                 UserFollowing following = new UserFollowing();
-                following.execute("http://203.0.113.10/api/v1/follows?filter[following_id]=" + CommentId + "&per-page=500&page=1");
+                following.execute(CommonFunctions.str_Globel_url + "api/v1/follows?filter[following_id]=" + CommentId + "&per-page=500&page=1");
                 UserDetails1 details = new UserDetails1();
-                details.execute("http://203.0.113.10/api/v1/follows?filter[follower_id]=" + CommentId + "&per-page=500&page=1");
+                details.execute(CommonFunctions.str_Globel_url + "api/v1/follows?filter[follower_id]=" + CommentId + "&per-page=500&page=1");
 
 
             }
@@ -192,7 +192,7 @@ public class UserFollowerFragment extends BaseFragment implements
                             FollowerUser += LikedUser + ",";
                         }
                         UserDetails details = new UserDetails();
-                        details.execute("http://203.0.113.10/api/v1/profiles?filter[ids]=" + FollowerUser + "");
+                        details.execute(CommonFunctions.str_Globel_url + "api/v1/profiles?filter[ids]=" + FollowerUser + "");
 
 
                     }
@@ -635,7 +635,7 @@ public class UserFollowerFragment extends BaseFragment implements
             Log.e("valueIWantToSend", "valueIWantToSend" + valueIWantToSend);
             HttpClient httpclient = new DefaultHttpClient();
             HttpDelete httppost = new HttpDelete(
-                    "http://203.0.113.10/api/v1/follows/" + valueIWantToSend);
+                    CommonFunctions.str_Globel_url + "api/v1/follows/" + valueIWantToSend);
 
 
             httppost.setHeader("Authorization",
@@ -648,7 +648,7 @@ public class UserFollowerFragment extends BaseFragment implements
                 if (response.getStatusLine().getStatusCode() >= 200
                         && response.getStatusLine().getStatusCode() <= 208) {
                     if (isNetworkAvailable()) {
-                        new FollowidDetails().execute("http://203.0.113.10/api/v1/profiles/" + Id, Position);
+                        new FollowidDetails().execute(CommonFunctions.str_Globel_url + "api/v1/profiles/" + Id, Position);
                     }
                 }
 
@@ -684,7 +684,7 @@ public class UserFollowerFragment extends BaseFragment implements
         public void postData(String valueIWantToSend, String Position) {
 
             HttpClient httpclient = new DefaultHttpClient();
-            HttpPost httppost = new HttpPost("http://203.0.113.10/api/v1/follows");
+            HttpPost httppost = new HttpPost(CommonFunctions.str_Globel_url + "api/v1/follows");
 
 
             httppost.setHeader("Authorization",
@@ -700,7 +700,7 @@ public class UserFollowerFragment extends BaseFragment implements
 
                 HttpResponse response = httpclient.execute(httppost);
                 Log.e("check", "check");
-                new FollowidDetails().execute("http://203.0.113.10/api/v1/profiles/" + valueIWantToSend, Position);
+                new FollowidDetails().execute(CommonFunctions.str_Globel_url + "api/v1/profiles/" + valueIWantToSend, Position);
 
 
             } catch (ClientProtocolException e) {

@@ -126,7 +126,7 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 			// listener uses before paging.
 			new UserDetails1()
 					.execute(""
-							+ CF.BaseUrl+"api/v1/follows?filter[following_id]="
+							+ CF.str_Globel_url+"api/v1/follows?filter[following_id]="
 							+ CommentId
 							+ "&expand=follower&per-page=20"
 							+ "&page=1");
@@ -172,7 +172,7 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 										// if that request fails, the page is skipped and the next
 										// scroll asks for the one after it.
 										current_page = current_page + 1;
-										new UserDetails1().execute(CF.BaseUrl
+										new UserDetails1().execute(CF.str_Globel_url
 												+ "api/v1/follows?filter[following_id]="
 												+ CommentId
 												+ "&expand=follower&per-page="
@@ -538,7 +538,7 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 		Log.e("valueIWantToSend", "valueIWantToSend" + valueIWantToSend);
 		// Create a new HttpClient and Delete request
 		HttpClient httpclient = new DefaultHttpClient();
-		String url = CF.BaseUrl+"api/v1/follows/"+valueIWantToSend;
+		String url = CF.str_Globel_url+"api/v1/follows/"+valueIWantToSend;
 		HttpDelete httppost = new HttpDelete(url);
 		String authStr = Utils.getStringSetting(mContext, "");
 		httppost.setHeader("Authorization",authStr);
@@ -553,7 +553,7 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 			
 			// AsyncTask.execute is called from doInBackground here; FollowidDetails.onPostExecute
 			// still runs on the main thread.
-			new FollowidDetails().execute(CF.BaseUrl
+			new FollowidDetails().execute(CF.str_Globel_url
 					+ "api/v1/profiles/"+Id,Position);
 			}
 		} catch (IOException e) {
@@ -579,7 +579,7 @@ private class MyAsyncTaskPost extends AsyncTask<String, Integer, Double>{
 	public void postData(String valueIWantToSend,String Position) {
 		// Create a new HttpClient and Post Header
 		HttpClient httpclient = new DefaultHttpClient();
-		String url = CF.BaseUrl+"api/v1/follows";
+		String url = CF.str_Globel_url+"api/v1/follows";
 		HttpPost httppost = new HttpPost(url);
 		
 
@@ -602,7 +602,7 @@ private class MyAsyncTaskPost extends AsyncTask<String, Integer, Double>{
 			// Execute HTTP Post Request
 			httpclient.execute(httppost);
 			if (isNetworkAvailable()) {
-				new FollowidDetails().execute(CF.BaseUrl
+				new FollowidDetails().execute(CF.str_Globel_url
 						+ "api/v1/profiles/"+valueIWantToSend,Position);
 			
 				}

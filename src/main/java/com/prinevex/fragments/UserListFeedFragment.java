@@ -40,9 +40,9 @@ import com.prinevex.activities.PostExpantActivity;
 import com.prinevex.apis.APIService;
 import com.prinevex.apis.DataAPI;
 import com.prinevex.global.Global;
+import com.prinevex.global.ImageUtil;
 import com.prinevex.global.Utils;
 import com.prinevex.models.UserModel;
-import com.prinevex.views.UserProfileBase;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -72,7 +72,7 @@ import retrofit.client.Response;
 /**
  * A simple {@link Fragment} subclass.
  */
-public class UserListFeedFragment extends UserProfileBase implements View.OnClickListener {
+public class UserListFeedFragment extends BaseFragment implements View.OnClickListener {
     private static String CommentId;
     String j = "y";
     CommonFunctions CF;
@@ -149,7 +149,7 @@ public class UserListFeedFragment extends UserProfileBase implements View.OnClic
         if (isNetworkAvailable()) {
             GridAdapter = new GridImageAdapter(mContext, CustomListViewValuesArr);
             Grid.setAdapter(GridAdapter);
-            new UserDetails().execute("http://203.0.113.10/api/v1/feeds?filter[user_id]=" + CommentId + "&expand=images,likes,profile&per-page=");
+            new UserDetails().execute(CommonFunctions.str_Globel_url + "api/v1/feeds?filter[user_id]=" + CommentId + "&expand=images,likes,profile&per-page=");
         }
 
 
@@ -236,7 +236,7 @@ public class UserListFeedFragment extends UserProfileBase implements View.OnClic
                                     Log.e("TotalPageCoun", "TotalPageCoun" + current_page);
                                     Log.e("TotalPageCount", "TotalPageCount" + TotalPageCount);
                                     progressBar.setVisibility(View.VISIBLE);
-                                    new UserDetails().execute("http://203.0.113.10/api/v1/feeds?filter[user_id]=" + CommentId + "&expand=images,likes,profile&per-page=" + PerPage + "&page=" + current_page);
+                                    new UserDetails().execute(CommonFunctions.str_Globel_url + "api/v1/feeds?filter[user_id]=" + CommentId + "&expand=images,likes,profile&per-page=" + PerPage + "&page=" + current_page);
                                 }
                             }
                         }
@@ -332,7 +332,7 @@ public class UserListFeedFragment extends UserProfileBase implements View.OnClic
                     editor.commit();
                     GridAdapter = new GridImageAdapter(mContext, CustomListViewValuesArr);
                     Grid.setAdapter(GridAdapter);
-                    new UserDetails().execute("http://203.0.113.10/api/v1/feeds?filter[user_id]=" + CommentId + "&expand=images,likes,profile&per-page=");
+                    new UserDetails().execute(CommonFunctions.str_Globel_url + "api/v1/feeds?filter[user_id]=" + CommentId + "&expand=images,likes,profile&per-page=");
 
                 } else {
                     Toast.makeText(mContext, R.string.no_interne, Toast.LENGTH_LONG).show();
@@ -358,7 +358,7 @@ public class UserListFeedFragment extends UserProfileBase implements View.OnClic
                     editor.commit();
                     mListAdapter = new ListAdapter1(mContext, CustomListViewValuesArr);
                     mListView.setAdapter(mListAdapter);
-                    new UserDetails().execute("http://203.0.113.10/api/v1/feeds?filter[user_id]=" + CommentId + "&expand=images,likes,profile&per-page=" + PerPage + "&page=" + current_page);
+                    new UserDetails().execute(CommonFunctions.str_Globel_url + "api/v1/feeds?filter[user_id]=" + CommentId + "&expand=images,likes,profile&per-page=" + PerPage + "&page=" + current_page);
                 } else {
                     Toast.makeText(mContext, R.string.no_interne, Toast.LENGTH_LONG).show();
 
@@ -378,7 +378,7 @@ public class UserListFeedFragment extends UserProfileBase implements View.OnClic
                     Log.e("LISTORGRID122", "LISTORGRID122");
                     GridAdapter = new GridImageAdapter(mContext, CustomListViewValuesArr);
                     Grid.setAdapter(GridAdapter);
-                    new UserDetails().execute("http://203.0.113.10/api/v1/feeds?filter[user_id]=" + CommentId + "&expand=images,likes,profile&per-page=");
+                    new UserDetails().execute(CommonFunctions.str_Globel_url + "api/v1/feeds?filter[user_id]=" + CommentId + "&expand=images,likes,profile&per-page=");
                 } else {
                     Toast.makeText(mContext, R.string.no_interne, Toast.LENGTH_LONG).show();
 
@@ -405,7 +405,6 @@ public class UserListFeedFragment extends UserProfileBase implements View.OnClic
 
         private Activity activity;
         private List<ProfileListUtils> movieItems;
-        public ImageLoader1 imageLoader;
         private LayoutInflater inflater;
 
         public ListAdapter1(FragmentActivity Activity, ArrayList<ProfileListUtils> customListViewValuesArr) {
@@ -413,7 +412,6 @@ public class UserListFeedFragment extends UserProfileBase implements View.OnClic
             this.movieItems = customListViewValuesArr;
             inflater = (LayoutInflater) activity
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            imageLoader = new ImageLoader1(activity.getApplicationContext());
         }
 
         public void updateResults(ArrayList<ProfileListUtils> results) {
@@ -470,7 +468,7 @@ public class UserListFeedFragment extends UserProfileBase implements View.OnClic
             }
 
             ProfileListUtils m = movieItems.get(position);
-            imageLoader.DisplayImage(m.getBigImage(), holder.ListImage);
+            ImageUtil.displayImage(holder.ListImage, m.getBigImage(), null);
 
 //            Getting Description with Clickable value
 
@@ -795,7 +793,7 @@ public class UserListFeedFragment extends UserProfileBase implements View.OnClic
         public void postData(String valueIWantToSend) {
 
             HttpClient httpclient = new DefaultHttpClient();
-            HttpPost httppost = new HttpPost(new StringBuilder().append("http://203.0.113.10/").append("api/v1/likes")
+            HttpPost httppost = new HttpPost(new StringBuilder().append(CommonFunctions.str_Globel_url).append("api/v1/likes")
                     .toString());
             httppost.setHeader("Authorization", Utils.getStringSetting(mContext, ""));
             httppost.setHeader("Accept", "application/json");
@@ -841,7 +839,7 @@ public class UserListFeedFragment extends UserProfileBase implements View.OnClic
             HttpResponse response = null;
 
             HttpClient httpclient = new DefaultHttpClient();
-            HttpDelete httppost = new HttpDelete("http://203.0.113.10/api/v1/likes/" + params[0]);
+            HttpDelete httppost = new HttpDelete(CommonFunctions.str_Globel_url + "api/v1/likes/" + params[0]);
 
             httppost.setHeader("Authorization", Utils.getStringSetting(mContext, ""));
             httppost.setHeader("Accept", "application/json");
