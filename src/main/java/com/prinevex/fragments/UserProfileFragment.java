@@ -101,10 +101,10 @@ public class UserProfileFragment extends FragmentActivity implements View.OnClic
                 mViewPager.setCurrentItem(0);
                 break;
             case R.id.txtFollowers:
-                mViewPager.setCurrentItem(1);
+                mViewPager.setCurrentItem(2);
                 break;
             case R.id.txtFollowing:
-                mViewPager.setCurrentItem(2);
+                mViewPager.setCurrentItem(1);
                 break;
         }
     }
