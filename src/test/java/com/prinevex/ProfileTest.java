@@ -1,0 +1,285 @@
+package com.prinevex;
+
+import android.app.AlertDialog;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.prinevex.activities.MainActivityTab;
+import com.prinevex.activities.PostExpantActivity;
+import com.prinevex.fragments.UserProfileFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Profiles and follows: my posts, followers and follows, another user's profile, people search, likes. */
+@Config(qualifiers = "w480dp-h1600dp")
+public class ProfileTest extends JobsBase {
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
+
+    /** A post with one image by the owner of the token; returns the image ({id, post_id, url, thumb}). */
+    private JsonObject post(String token, String text) throws Exception {
+        String id = json(http("POST", "api/v1/posts", token, "description", text)).get("id").getAsString();
+        return json(http("POST", "api/v1/post-images", token, "post_id", id, "content", PNG));
+    }
+
+    private String id(String token) throws Exception {
+        return new JsonParser().parse(http("GET", "api/v1/users", token)).getAsJsonArray()
+                .get(0).getAsJsonObject().get("id").getAsString();
+    }
+
+    private void follow(String token, String whom) throws Exception {
+        http("POST", "api/v1/follows", token, "following_id", whom);
+    }
+
+    /** Whom the owner of the token follows: "1,2" (ids in order). */
+    private String follows(String token) {
+        StringBuilder b = new StringBuilder();
+        new JsonParser().parse(get("api/v1/follows", token)).getAsJsonArray()
+                .forEach(f -> b.append(b.length() == 0 ? "" : ",").append(f.getAsJsonObject().get("following_id").getAsString()));
+        return b.toString();
+    }
+
+    /** The main screen as it opens after sign-in, used by touch as on a phone. */
+    private static MainActivityTab main() {
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+        MainActivityTab main = Robolectric.buildActivity(MainActivityTab.class).setup().get();
+        waitFor(() -> main.findViewById(R.id.txtPosts) != null);
+        return main;
+    }
+
+    private static String text(android.app.Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Row i of a list as laid out on screen. */
+    private static View row(ListView list, int i) {
+        waitFor(() -> list.getChildCount() > i);
+        return list.getChildAt(i);
+    }
+
+    private static int rows(AdapterView<?> list) {
+        Adapter a = list.getAdapter();
+        return a == null ? 0 : a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter().getCount() : a.getCount();
+    }
+
+    private static int icon(View row) {
+        Drawable d = ((ImageView) row.findViewById(R.id.txtLike_post)).getDrawable();
+        return shadowOf(d).getCreatedFromResId();
+    }
+
+    private static boolean cached(String url) {
+        return ImageLoader.getInstance().getMemoryCache().keys().stream().anyMatch(k -> k.startsWith(url + "_"));
+    }
+
+    @Test
+    public void myPostsInGridAndPagedList() throws Exception {
+        String token = signIn("ann");
+        List<String> thumbs = new ArrayList<>();
+        String newest = null;
+        for (int i = 0; i < 21; i++) {
+            JsonObject image = post(token, "post " + i);
+            thumbs.add(image.get("thumb").getAsString());
+            newest = image.get("post_id").getAsString();
+        }
+        if (ImageLoader.getInstance().isInited()) ImageLoader.getInstance().clearMemoryCache();
+        MainActivityTab main = main();
+        GridView grid = main.findViewById(R.id.gridviewProfile);
+        waitFor(() -> grid.getChildCount() == 21 && thumbs.stream().allMatch(ProfileTest::cached));
+        assertEquals("21", text(main, R.id.txtPosts));
+
+        grid.getChildAt(0).findViewById(R.id.imageView_grid).performClick();
+        assertEquals(newest, next(PostExpantActivity.class).getIntent().getStringExtra("id"));
+
+        main.findViewById(R.id.imgListGrid).performClick();
+        ListView list = main.findViewById(R.id.listViewProfile);
+        waitFor(() -> rows(list) == 20);
+        assertEquals(View.GONE, grid.getVisibility());
+        list.setSelection(20);
+        waitFor(() -> rows(list) == 21);
+
+        main.findViewById(R.id.imgListGrid).performClick();
+        waitFor(() -> grid.getVisibility() == View.VISIBLE && grid.getChildCount() == 21);
+        assertEquals(View.GONE, list.getVisibility());
+    }
+
+    @Test
+    public void likeAndUnlikeMyPostFromTheList() throws Exception {
+        String token = signIn("ann");
+        String post = post(token, "sunset").get("post_id").getAsString();
+        MainActivityTab main = main();
+        main.findViewById(R.id.imgListGrid).performClick();
+        ListView list = main.findViewById(R.id.listViewProfile);
+        waitFor(() -> rows(list) == 1);
+        View row = row(list, 0);
+        row.findViewById(R.id.LikeButton).performClick();
+        assertEquals(R.drawable.icon_like_full, icon(row));
+        assertEquals("1 Likes", text(row, R.id.Listlike));
+        waitFor(() -> likes(token, post) == 1);
+        row.findViewById(R.id.LikeButton).performClick();
+        assertEquals(R.drawable.icon_like, icon(row));
+        assertEquals("0 Likes", text(row, R.id.Listlike));
+        waitFor(() -> likes(token, post) == 0);
+    }
+
+    private int likes(String token, String post) {
+        return json(get("api/v1/feeds/" + post, token)).get("total_like").getAsInt();
+    }
+
+    /** A GET to the server from a wait's condition. */
+    private String get(String path, String token) {
+        try {
+            return http("GET", path, token);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** The list on page n of a profile's pager (in MainActivityTab or UserProfileFragment), the page shown. */
+    private static ListView page(android.app.Activity screen, android.support.v4.app.FragmentManager fm, int n) {
+        assertEquals(n, ((android.support.v4.view.ViewPager) screen.findViewById(R.id.viewPager)).getCurrentItem());
+        String tag = "android:switcher:" + R.id.viewPager + ":" + n;
+        waitFor(() -> fm.findFragmentByTag(tag) != null && fm.findFragmentByTag(tag).getView() != null);
+        return fm.findFragmentByTag(tag).getView().findViewById(R.id.listView_following);
+    }
+
+    private static android.support.v4.app.FragmentManager pages(MainActivityTab main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.layoutContent).getChildFragmentManager();
+    }
+
+    private static String button(View row) {
+        return text(row, R.id.following).trim();
+    }
+
+    @Test
+    public void myFollowersFollowBackAndUnfollow() throws Exception {
+        String token = signIn("ann"), me = id(token);
+        String bob = register("bob"), cid = register("cid"), bobId = id(bob), cidId = id(cid);
+        follow(bob, me);
+        follow(cid, me);
+        follow(token, cidId);
+        MainActivityTab main = main();
+        main.findViewById(R.id.txtFollowers).performClick();
+        ListView list = page(main, pages(main), 1);
+        waitFor(() -> rows(list) == 2 && text(main, R.id.txtFollowing).equals("1"));
+        assertEquals("2", text(main, R.id.txtFollowers));
+        assertEquals("bob", text(row(list, 0), R.id.txtName_following));
+        assertEquals("Follow", button(row(list, 0)));
+        assertEquals("Un follow", button(row(list, 1)));
+
+        row(list, 0).findViewById(R.id.following).performClick();
+        waitFor(() -> follows(token).equals(cidId + "," + bobId));
+        waitFor(() -> rows(list) == 2 && button(row(list, 0)).equals("Un follow") && text(main, R.id.txtFollowing).equals("2"));
+
+        row(list, 1).findViewById(R.id.following).performClick();
+        waitFor(() -> follows(token).equals(bobId));
+        waitFor(() -> rows(list) == 2 && button(row(list, 1)).equals("Follow"));
+    }
+
+    @Test
+    public void unfollowFromWhomIFollow() throws Exception {
+        String token = signIn("ann");
+        String bobId = id(register("bob")), cidId = id(register("cid"));
+        follow(token, bobId);
+        follow(token, cidId);
+        MainActivityTab main = main();
+        main.findViewById(R.id.txtFollowing).performClick();
+        ListView list = page(main, pages(main), 2);
+        waitFor(() -> rows(list) == 2);
+        assertEquals("Un follow", button(row(list, 0)));
+        row(list, 0).findViewById(R.id.following).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Yes", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> follows(token).equals(cidId));
+        waitFor(() -> rows(list) == 1 && text(row(list, 0), R.id.txtName_following).equals("cid"));
+    }
+
+    @Test
+    public void anotherUsersProfileFromMyFollowers() throws Exception {
+        String token = signIn("ann"), me = id(token);
+        String bob = register("bob"), cid = register("cid"), dan = register("dan");
+        String bobId = id(bob), cidId = id(cid), danId = id(dan);
+        String post = post(bob, "old").get("post_id").getAsString();
+        post(bob, "new");
+        follow(bob, me);
+        follow(bob, cidId);
+        follow(dan, bobId);
+        follow(token, danId);
+        MainActivityTab main = main();
+        main.findViewById(R.id.txtFollowers).performClick();
+        row(page(main, pages(main), 1), 0).findViewById(R.id.layoutExplore).performClick();
+        UserProfileFragment profile = next(UserProfileFragment.class);
+        waitFor(() -> text(profile, R.id.txtUserName).equals("bob"));
+        GridView grid = profile.findViewById(R.id.gridviewProfile);
+        waitFor(() -> grid.getChildCount() == 2);
+
+        profile.findViewById(R.id.imgListGrid).performClick();
+        ListView list = profile.findViewById(R.id.listViewProfile);
+        waitFor(() -> rows(list) == 2);
+        View row = row(list, 1);
+        row.findViewById(R.id.LikeButton).performClick();
+        assertEquals("1 Likes", text(row, R.id.Listlike));
+        waitFor(() -> likes(token, post) == 1);
+
+        profile.findViewById(R.id.txtFollowing).performClick();
+        ListView follows = page(profile, profile.getSupportFragmentManager(), 1);
+        waitFor(() -> rows(follows) == 2);
+        assertEquals(View.INVISIBLE, row(follows, 0).findViewById(R.id.following).getVisibility());
+        assertEquals("cid", text(row(follows, 1), R.id.txtName_following));
+        row(follows, 1).findViewById(R.id.following).performClick();
+        assertEquals("Un follow", button(row(follows, 1)));
+        waitFor(() -> follows(token).equals(danId + "," + cidId));
+
+        profile.findViewById(R.id.txtFollowers).performClick();
+        ListView followers = page(profile, profile.getSupportFragmentManager(), 2);
+        waitFor(() -> rows(followers) == 1);
+        assertEquals("dan", text(row(followers, 0), R.id.txtName_following));
+        assertEquals("Un follow", button(row(followers, 0)));
+        row(followers, 0).findViewById(R.id.following).performClick();
+        waitFor(() -> follows(token).equals(cidId));
+    }
+
+    @Test
+    public void peopleSearchOpensAProfile() throws Exception {
+        signIn("ann");
+        String bobId = id(register("bob"));
+        register("bobby");
+        register("cid");
+        MainActivityTab main = main();
+        main.findViewById(R.id.txtTabPeople).performClick();
+        waitFor(() -> main.findViewById(R.id.Search_edit_tags) != null);
+        ((EditText) main.findViewById(R.id.Search_edit_tags)).setText("bo");
+        ListView list = main.findViewById(R.id.listViewtags);
+        waitFor(() -> rows(list) == 2);
+        assertEquals("bob", text(row(list, 0), R.id.txtName));
+        assertEquals("bobby", text(row(list, 1), R.id.txtName));
+        row(list, 0).findViewById(R.id.txtName).performClick();
+        UserProfileFragment profile = next(UserProfileFragment.class);
+        assertEquals(bobId, profile.getIntent().getStringExtra("User_id"));
+        waitFor(() -> text(profile, R.id.txtUserName).equals("bob"));
+    }
+}
