@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.util.ArrayList;
@@ -61,11 +62,12 @@ public class ProfileTest extends JobsBase {
         return b.toString();
     }
 
-    /** The main screen as it opens after sign-in, used by touch as on a phone. */
+    /** The main screen as it opens after sign-in, used by touch as on a phone, once my posts have loaded. */
     private static MainActivityTab main() {
         ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         MainActivityTab main = Robolectric.buildActivity(MainActivityTab.class).setup().get();
-        waitFor(() -> main.findViewById(R.id.txtPosts) != null);
+        waitFor(() -> main.findViewById(R.id.gridviewProfile) != null && ShadowDialog.getLatestDialog() != null
+                && !ShadowDialog.getLatestDialog().isShowing());
         return main;
     }
 
