@@ -19,7 +19,6 @@ import com.prinevex.activities.MainActivityTab;
 import com.prinevex.activities.PostExpantActivity;
 import com.prinevex.fragments.UserProfileFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,16 +95,6 @@ public class ProfileTest extends JobsBase {
 
     private static boolean cached(String url) {
         return ImageLoader.getInstance().getMemoryCache().keys().stream().anyMatch(k -> k.startsWith(url + "_"));
-    }
-
-    /** Lets the app's requests still on their way (reloads after a follow, counts) end within this test. */
-    @After
-    public void settle() {
-        ThreadPoolExecutor pool = (ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
-        waitFor(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            return pool.getActiveCount() == 0 && shadowOf(android.os.Looper.getMainLooper()).isIdle();
-        });
     }
 
     @Test
