@@ -60,57 +60,26 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void loadData() {
-        if (!Utils.isConnectingToInternet(mContext)) return;
-        showLoadingDialog();
-        final DataAPI dataAPI = APIService.createService(DataAPI.class, mContext);
-        dataAPI.getFeed(mStrPostID, "comments", new Callback<JsonObject>() {
+        LikesActivity.loadRows(this, mStrPostID, "comments", new LikesActivity.RowsListener() {
             @Override
-            public void success(JsonObject post, Response response) {
-                final JsonArray comments = post.getAsJsonArray("comments");
-                String strIDs = "";
-                for (JsonElement comment : comments) {
-                    strIDs += comment.getAsJsonObject().get("user_id").getAsString() + ",";
-                }
-                if (strIDs.length() == 0) {
-                    hideLoadingDialog();
-                    refreshPage();
-                    return;
-                }
-                dataAPI.getProfiles(strIDs, new Callback<JsonArray>() {
-                    @Override
-                    public void success(JsonArray profiles, Response response) {
-                        hideLoadingDialog();
-                        mCommentList.clear();
-                        for (JsonElement element : comments) {
-                            JsonObject comment = element.getAsJsonObject();
-                            CommentUtilities info = new CommentUtilities();
-                            info.setid(comment.get("id").getAsString());
-                            info.setuserID(comment.get("user_id").getAsString());
-                            info.setContent(comment.get("content").getAsString());
-                            info.setcreated_at(comment.get("created_at").getAsString());
-                            for (JsonElement profile : profiles) {
-                                if (profile.getAsJsonObject().get("id").getAsString().equals(info.getUserID())) {
-                                    info.setUserName(profile.getAsJsonObject().get("username").getAsString());
-                                    info.setavator(profile.getAsJsonObject().get("avatar").getAsString());
-                                }
-                            }
-                            mCommentList.add(info);
+            public void onLoaded(JsonArray comments, JsonArray profiles) {
+                mCommentList.clear();
+                for (JsonElement element : comments) {
+                    JsonObject comment = element.getAsJsonObject();
+                    CommentUtilities info = new CommentUtilities();
+                    info.setid(comment.get("id").getAsString());
+                    info.setuserID(comment.get("user_id").getAsString());
+                    info.setContent(comment.get("content").getAsString());
+                    info.setcreated_at(comment.get("created_at").getAsString());
+                    for (JsonElement profile : profiles) {
+                        if (profile.getAsJsonObject().get("id").getAsString().equals(info.getUserID())) {
+                            info.setUserName(profile.getAsJsonObject().get("username").getAsString());
+                            info.setavator(profile.getAsJsonObject().get("avatar").getAsString());
                         }
-                        refreshPage();
                     }
-
-                    @Override
-                    public void failure(RetrofitError error) {
-                        hideLoadingDialog();
-                        Utils.printDebug(mContext, error.getMessage());
-                    }
-                });
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                hideLoadingDialog();
-                Utils.printDebug(mContext, error.getMessage());
+                    mCommentList.add(info);
+                }
+                refreshPage();
             }
         });
     }

@@ -52,52 +52,72 @@ public class LikesActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void loadData() {
-        if (!Utils.isConnectingToInternet(mContext)) return;
-        showLoadingDialog();
-        final DataAPI dataAPI = APIService.createService(DataAPI.class, mContext);
-        dataAPI.getFeed(mStrPostID, "likes", new Callback<JsonObject>() {
+        loadRows(this, mStrPostID, "likes", new RowsListener() {
+            @Override
+            public void onLoaded(JsonArray likes, JsonArray profiles) {
+                mLikeList.clear();
+                for (JsonElement element : profiles) {
+                    JsonObject profile = element.getAsJsonObject();
+                    LIkeutilties like = new LIkeutilties();
+                    like.setid(profile.get("id").getAsString());
+                    like.setusername(profile.get("username").getAsString());
+                    like.setname(profile.get("name").getAsString());
+                    like.setavatar(profile.get("avatar").getAsString());
+                    mLikeList.add(like);
+                }
+                refreshPage();
+            }
+        });
+    }
+
+    public interface RowsListener {
+        void onLoaded(JsonArray rows, JsonArray profiles);
+    }
+
+    /**
+     * Loads a post's rows of one kind ("likes" or "comments") and the profiles of the users in them.
+     */
+    static void loadRows(final BaseActivity activity, String strPostID, final String strKind, final RowsListener listener) {
+        if (!Utils.isConnectingToInternet(activity)) return;
+        activity.showLoadingDialog();
+        final DataAPI dataAPI = APIService.createService(DataAPI.class, activity);
+        dataAPI.getFeed(strPostID, strKind, new Callback<JsonObject>() {
             @Override
             public void success(JsonObject post, Response response) {
+                final JsonArray rows = post.getAsJsonArray(strKind);
                 String strIDs = "";
-                for (JsonElement like : post.getAsJsonArray("likes")) {
-                    strIDs += like.getAsJsonObject().get("user_id").getAsString() + ",";
+                for (JsonElement row : rows) {
+                    strIDs += row.getAsJsonObject().get("user_id").getAsString() + ",";
                 }
-                if (strIDs.length() == 0) {
-                    hideLoadingDialog();
-                    refreshPage();
+                if (rows.size() == 0) {
+                    activity.hideLoadingDialog();
+                    listener.onLoaded(rows, new JsonArray());
                     return;
                 }
                 dataAPI.getProfiles(strIDs, new Callback<JsonArray>() {
                     @Override
                     public void success(JsonArray profiles, Response response) {
-                        hideLoadingDialog();
-                        mLikeList.clear();
-                        for (JsonElement element : profiles) {
-                            JsonObject profile = element.getAsJsonObject();
-                            LIkeutilties like = new LIkeutilties();
-                            like.setid(profile.get("id").getAsString());
-                            like.setusername(profile.get("username").getAsString());
-                            like.setname(profile.get("name").getAsString());
-                            like.setavatar(profile.get("avatar").getAsString());
-                            mLikeList.add(like);
-                        }
-                        refreshPage();
+                        activity.hideLoadingDialog();
+                        listener.onLoaded(rows, profiles);
                     }
 
                     @Override
                     public void failure(RetrofitError error) {
-                        hideLoadingDialog();
-                        Utils.printDebug(mContext, error.getMessage());
+                        loadFailed(activity, error);
                     }
                 });
             }
 
             @Override
             public void failure(RetrofitError error) {
-                hideLoadingDialog();
-                Utils.printDebug(mContext, error.getMessage());
+                loadFailed(activity, error);
             }
         });
+    }
+
+    private static void loadFailed(BaseActivity activity, RetrofitError error) {
+        activity.hideLoadingDialog();
+        Utils.printDebug(activity, error.getMessage());
     }
 
     @Override
