@@ -443,9 +443,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 			
 			case R.id.gift: {
 
-				View view1 = getCurrentFocus();
-				InputMethodManager imm1 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm1.hideSoftInputFromWindow(view1.getWindowToken(), 0);
+				hideKeyboard();
 
 				if (GiftLinear.getVisibility() == View.VISIBLE) {
 
