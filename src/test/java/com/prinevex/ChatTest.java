@@ -256,6 +256,9 @@ public class ChatTest extends JobsBase {
         UserProfileFragment profile = open(UserProfileFragment.class);
         assertEquals(bobId, profile.getIntent().getStringExtra("User_id"));
         await(() -> text(profile, R.id.txtName).equals("Bob Stone"));
+
+        click(chat, R.id.imgBack);
+        assertTrue(chat.isFinishing());
     }
 
     @Test

@@ -425,9 +425,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
 
 
-				View view = getCurrentFocus();
-				InputMethodManager imm3 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				imm3.hideSoftInputFromWindow(view.getWindowToken(), 0);
+				hideKeyboard();
 				
 				
 				if (GiftLinear.getVisibility() == View.VISIBLE) {
