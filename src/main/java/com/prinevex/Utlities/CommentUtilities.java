@@ -151,6 +151,7 @@ public class CommentUtilities {
 		this.avator=avator;
 
 	}
+
 	public void setcreated_at(String created_at){
 		this.created_at=created_at;
 	}
