@@ -11,7 +11,6 @@ import android.webkit.WebView;
 import android.widget.*;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.prinevex.activities.*;
@@ -68,21 +67,11 @@ public class ChatTest extends JobsBase {
         await(done::get);
     }
 
-    private JsonObject me(String token) throws Exception {
-        return new JsonParser().parse(http("GET", "api/v1/users", token)).getAsJsonArray().get(0).getAsJsonObject();
-    }
-
-    private String id(String token) throws Exception {
-        return me(token).get("id").getAsString();
-    }
-
     /** Gives the account a name and a PNG avatar; returns its id. */
     private String profile(String token, String username, String name) throws Exception {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
-        http("PUT", "api/v1/users/" + id(token), token, "username", username, "name", name,
-                "avatar", Base64.getEncoder().encodeToString(png.toByteArray()));
-        return id(token);
+        http("PUT", "api/v1/users/" + userId(token), token, "username", username, "name", name,
+                "avatar", Base64.getEncoder().encodeToString(png()));
+        return userId(token);
     }
 
     /** The thread of the token's user and user `with`, holding the messages; returns its id. */
@@ -164,9 +153,9 @@ public class ChatTest extends JobsBase {
     public void chatListShowsThreadsRefreshesAndOpensAChat() throws Exception {
         String ann = signIn("ann"), bob = register("bob"), carl = register("carl");
         String bobId = profile(bob, "bob", "Bob Stone");
-        thread(carl, id(ann), "0WyG1002");
-        String t = thread(bob, id(ann), "hi ann");
-        long at = json(http("POST", "api/v1/threads", bob, "recipient_id", id(ann))).get("created_at").getAsLong();
+        thread(carl, userId(ann), "0WyG1002");
+        String t = thread(bob, userId(ann), "hi ann");
+        long at = json(http("POST", "api/v1/threads", bob, "recipient_id", userId(ann))).get("created_at").getAsLong();
 
         ListView list = list(page(tab(R.id.txtTabChats, ChatsFragment.class), 0));
         View first = row(list, 2, 0);
@@ -196,7 +185,7 @@ public class ChatTest extends JobsBase {
     @Test
     public void greetingsSearchOpensTheExistingThreadOrMakesOne() throws Exception {
         String ann = signIn("ann");
-        String t = thread(register("bob"), id(ann));
+        String t = thread(register("bob"), userId(ann));
         String bobbyId = profile(register("bobby"), "bobby", "Bobby Hill");
         Fragment chats = tab(R.id.txtTabChats, ChatsFragment.class);
         click(chats, R.id.txtGreetings);
@@ -233,7 +222,7 @@ public class ChatTest extends JobsBase {
     public void chatShowsSendsAndRefreshesMessagesAndOpensTheirProfile() throws Exception {
         String ann = signIn("ann"), bob = register("bob");
         String bobId = profile(bob, "bob", "Bob Stone");
-        String t = thread(bob, id(ann), "hi ann");
+        String t = thread(bob, userId(ann), "hi ann");
         http("POST", "api/v1/chats", ann, "thread_id", t, "content", "hello bob");
         ChatActivity chat = openChat();
         ListView list = list(chat);
@@ -264,7 +253,7 @@ public class ChatTest extends JobsBase {
     @Test
     public void giftGoesToTheOtherPersonOrTooFewCoinsOpenTheWallet() throws Exception {
         String ann = signIn("ann"), bob = register("bob");
-        thread(bob, id(ann), "hi ann");
+        thread(bob, userId(ann), "hi ann");
         server.addCredit("ann@example.com", 600);
         ChatActivity chat = openChat();
         await(() -> text(chat, R.id.wynk).equals("  Wynk coins:600"));
@@ -303,7 +292,7 @@ public class ChatTest extends JobsBase {
     public void withdrawOffersTheBankPageUntilAnAccountIsSavedThenTakesUpToMyPoints() throws Exception {
         String ann = signIn("ann"), bob = register("bob");
         server.addCredit("bob@example.com", 1000);
-        http("POST", "api/v1/gifts", bob, "recipient_id", id(ann), "catalog_id", "2");
+        http("POST", "api/v1/gifts", bob, "recipient_id", userId(ann), "catalog_id", "2");
         Activity settings = settings();
         royalty(settings);
         dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -26,8 +29,11 @@ import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import server.StubServer;
 
@@ -116,6 +122,36 @@ public abstract class JobsBase {
         String token = register(username);
         Utils.setStringSetting(RuntimeEnvironment.getApplication(), "", "Bearer " + token);
         return token;
+    }
+
+    /** The owner of the token as the server tells it (api/v1/users). */
+    protected JsonObject me(String token) throws Exception {
+        return new JsonParser().parse(http("GET", "api/v1/users", token)).getAsJsonArray().get(0).getAsJsonObject();
+    }
+
+    protected String userId(String token) throws Exception {
+        return me(token).get("id").getAsString();
+    }
+
+    /** A small PNG image. */
+    protected static byte[] png() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
+    }
+
+    /** A post with one image by the owner of the token; returns the image ({id, post_id, url, thumb}). */
+    protected JsonObject post(String token, String description) throws Exception {
+        String id = json(http("POST", "api/v1/posts", token, "description", description)).get("id").getAsString();
+        return json(http("POST", "api/v1/post-images", token, "post_id", id, "content", Base64.getEncoder().encodeToString(png())));
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
     }
 
     protected static JsonObject json(String body) {

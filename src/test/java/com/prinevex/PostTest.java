@@ -35,16 +35,11 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Base64;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
-
-import javax.imageio.ImageIO;
 
 import ly.img.android.ui.activities.CameraPreviewActivity;
 import server.StubServer;
@@ -54,31 +49,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PostTest extends JobsBase {
-
-    private static byte[] png() throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", out);
-        return out.toByteArray();
-    }
-
-    /** A post with a photo; returns its id. */
-    private String post(String token, String description) throws Exception {
-        String id = json(http("POST", "api/v1/posts", token, "description", description)).get("id").getAsString();
-        http("POST", "api/v1/post-images", token, "post_id", id, "content", Base64.getEncoder().encodeToString(png()));
-        return id;
-    }
-
-    private String userId(String token) throws Exception {
-        return http("GET", "api/v1/users", token).replaceAll(".*?\"id\":(\\d+).*", "$1");
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
 
     /** A profile's grid, loaded to n posts. */
     private static GridView grid(Activity profile, int n) {
@@ -130,7 +100,7 @@ public class PostTest extends JobsBase {
     @Test
     public void postScreenFromMyGrid() throws Exception {
         String me = signIn("ann"), bob = register("bob");
-        String id = post(me, "Sunset #beach");
+        String id = post(me, "Sunset #beach").get("post_id").getAsString();
         http("POST", "api/v1/likes", bob, "post_id", id);
         http("POST", "api/v1/comments", bob, "post_id", id, "content", "nice");
         server.addCredit("bob@example.com", 500);
@@ -153,7 +123,7 @@ public class PostTest extends JobsBase {
     public void postScreenFromAnotherUsersProfile() throws Exception {
         signIn("ann");
         String bob = register("bob");
-        String id = post(bob, "Hello");
+        String id = post(bob, "Hello").get("post_id").getAsString();
         GridView grid = grid(open(UserProfileFragment.class, "User_id", userId(bob)), 1); // as links open it
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         PostExpantActivity screen = next(PostExpantActivity.class);
@@ -164,7 +134,7 @@ public class PostTest extends JobsBase {
     @Test
     public void likersOfAPost() throws Exception {
         String me = signIn("ann"), bob = register("bob"), cy = register("cy");
-        String id = post(me, "Mine");
+        String id = post(me, "Mine").get("post_id").getAsString();
         http("POST", "api/v1/likes", bob, "post_id", id);
         http("POST", "api/v1/likes", cy, "post_id", id);
         PostExpantActivity screen = postScreen();
@@ -181,7 +151,7 @@ public class PostTest extends JobsBase {
     @Test
     public void commentsOfAPostAndAddingOne() throws Exception {
         String me = signIn("ann"), bob = register("bob");
-        String id = post(me, "Mine");
+        String id = post(me, "Mine").get("post_id").getAsString();
         http("POST", "api/v1/comments", bob, "post_id", id, "content", "nice");
         GridView grid = myGrid(1);
         ProfileFragment.ListGrid.performClick(); // my posts as a list
@@ -205,7 +175,7 @@ public class PostTest extends JobsBase {
     @Test
     public void giftsOfAPost() throws Exception {
         String me = signIn("ann"), bob = register("bob"), cy = register("cy");
-        String id = post(me, "Mine");
+        String id = post(me, "Mine").get("post_id").getAsString();
         server.addCredit("bob@example.com", 500);
         server.addCredit("cy@example.com", 1000);
         http("POST", "api/v1/gifts", bob, "recipient_id", userId(me), "catalog_id", "1", "post_id", id);
@@ -223,14 +193,14 @@ public class PostTest extends JobsBase {
             ImageView image = gift.findViewById(R.id.giftimage);
             assertEquals(images[i], shadowOf(image.getDrawable()).getCreatedFromResId());
         }
-        GiftActivity noGift = open(GiftActivity.class, "ID", post(me, "None"));
+        GiftActivity noGift = open(GiftActivity.class, "ID", post(me, "None").get("post_id").getAsString());
         waitFor(() -> noGift.findViewById(R.id.NoGift).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void reportAPost() throws Exception {
         String me = signIn("ann");
-        String id = post(me, "Mine");
+        String id = post(me, "Mine").get("post_id").getAsString();
         postScreen().findViewById(R.id.txtReport).performClick();
         Report_Activity report = next(Report_Activity.class);
         report.findViewById(R.id.spam).performClick();

@@ -10,7 +10,6 @@ import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -35,19 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Profiles and follows: my posts, followers and follows, another user's profile, people search, likes. */
 @Config(qualifiers = "w480dp-h1600dp")
 public class ProfileTest extends JobsBase {
-    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
-
-    /** A post with one image by the owner of the token; returns the image ({id, post_id, url, thumb}). */
-    private JsonObject post(String token, String text) throws Exception {
-        String id = json(http("POST", "api/v1/posts", token, "description", text)).get("id").getAsString();
-        return json(http("POST", "api/v1/post-images", token, "post_id", id, "content", PNG));
-    }
-
-    private String id(String token) throws Exception {
-        return new JsonParser().parse(http("GET", "api/v1/users", token)).getAsJsonArray()
-                .get(0).getAsJsonObject().get("id").getAsString();
-    }
-
     private void follow(String token, String whom) throws Exception {
         http("POST", "api/v1/follows", token, "following_id", whom);
     }
@@ -67,14 +53,6 @@ public class ProfileTest extends JobsBase {
         waitFor(() -> main.findViewById(R.id.gridviewProfile) != null && ShadowDialog.getLatestDialog() != null
                 && !ShadowDialog.getLatestDialog().isShowing());
         return main;
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Row i of a list as laid out on screen. */
@@ -178,8 +156,8 @@ public class ProfileTest extends JobsBase {
 
     @Test
     public void myFollowersFollowBackAndUnfollow() throws Exception {
-        String token = signIn("ann"), me = id(token);
-        String bob = register("bob"), cid = register("cid"), bobId = id(bob), cidId = id(cid);
+        String token = signIn("ann"), me = userId(token);
+        String bob = register("bob"), cid = register("cid"), bobId = userId(bob), cidId = userId(cid);
         follow(bob, me);
         follow(cid, me);
         follow(token, cidId);
@@ -204,7 +182,7 @@ public class ProfileTest extends JobsBase {
     @Test
     public void unfollowFromWhomIFollow() throws Exception {
         String token = signIn("ann");
-        String bobId = id(register("bob")), cidId = id(register("cid"));
+        String bobId = userId(register("bob")), cidId = userId(register("cid"));
         follow(token, bobId);
         follow(token, cidId);
         MainActivityTab main = main();
@@ -222,9 +200,9 @@ public class ProfileTest extends JobsBase {
 
     @Test
     public void anotherUsersProfileFromMyFollowers() throws Exception {
-        String token = signIn("ann"), me = id(token);
+        String token = signIn("ann"), me = userId(token);
         String bob = register("bob"), cid = register("cid"), dan = register("dan");
-        String bobId = id(bob), cidId = id(cid), danId = id(dan);
+        String bobId = userId(bob), cidId = userId(cid), danId = userId(dan);
         String post = post(bob, "old").get("post_id").getAsString();
         post(bob, "new");
         follow(bob, me);
@@ -268,7 +246,7 @@ public class ProfileTest extends JobsBase {
     @Test
     public void peopleSearchOpensAProfile() throws Exception {
         signIn("ann");
-        String bobId = id(register("bob"));
+        String bobId = userId(register("bob"));
         register("bobby");
         register("cid");
         MainActivityTab main = main();
