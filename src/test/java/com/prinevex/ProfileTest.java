@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Profiles and follows: my posts, followers and follows, another user's profile, people search, likes. */
@@ -261,5 +262,15 @@ public class ProfileTest extends JobsBase {
         UserProfileFragment profile = next(UserProfileFragment.class);
         assertEquals(bobId, profile.getIntent().getStringExtra("User_id"));
         waitFor(() -> text(profile, R.id.txtUserName).equals("bob"));
+    }
+
+    @Test
+    public void peopleCancelWithNothingTypedFinishesTheMainScreen() throws Exception {
+        signIn("ann");
+        MainActivityTab main = main();
+        main.findViewById(R.id.txtTabPeople).performClick();
+        waitFor(() -> main.findViewById(R.id.Search_edit_tags) != null);
+        main.findViewById(R.id.Cancel).performClick();
+        assertTrue(main.isFinishing());
     }
 }

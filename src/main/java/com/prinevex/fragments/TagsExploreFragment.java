@@ -79,7 +79,7 @@ public class TagsExploreFragment extends android.support.v4.app.Fragment{
 			public void onClick(View v) {
 				InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(
 						Context.INPUT_METHOD_SERVICE);
-				imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 				getActivity().finish();
 				getActivity().overridePendingTransition(R.anim.finish1, R.anim.finish2);
 			}
