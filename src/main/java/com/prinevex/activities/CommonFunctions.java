@@ -39,7 +39,7 @@ public class CommonFunctions {
     public static final String URL_COMMON_AD = "http://pay.example/getData/getData.aspx?message=";
     public static final String URL_MOBILE_DETAILS = "http://pay.example/Payment_receive/mobileDataReceive.aspx?message=";
     public static final String apk_path = Environment.getExternalStorageDirectory() + "/MHUB/";
-    public static final String str_Globel_url = System.getProperty("prinevex.server", "http://203.0.113.10/");
+    public static final String str_Globel_url = System.getProperty("prinevex.server", "https://203.0.113.10/");
     public static final String Chat_list = str_Globel_url + "api/v1/catalogs";
 
     public CommonFunctions(Context ctx) {
