@@ -3,6 +3,8 @@ package com.prinevex;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -36,6 +38,8 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -248,6 +252,33 @@ public class ChatTest extends JobsBase {
 
         click(chat, R.id.imgBack);
         assertTrue(chat.isFinishing());
+    }
+
+    /** Sets the network the app finds (null: none, as in flight mode); returns the one before. */
+    private static NetworkInfo network(NetworkInfo info) {
+        ConnectivityManager c = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo before = c.getActiveNetworkInfo();
+        shadowOf(c).setActiveNetworkInfo(info);
+        return before;
+    }
+
+    @Test
+    public void chatOpenedOfflineHasNoGiftsYetAndShowsItsMessagesOnceOnline() throws Exception {
+        String ann = signIn("ann");
+        thread(register("bob"), userId(ann), "hi ann");
+        ListView threads = list(page(tab(R.id.txtTabChats, ChatsFragment.class), 0));
+        row(threads, 1, 0);
+        NetworkInfo online = network(null);
+        row(threads, 1, 0).performClick();
+        ChatActivity chat = open(ChatActivity.class);
+        await(() -> list(chat).getAdapter() != null);
+        click(chat, R.id.gift);
+        assertEquals(View.GONE, view(chat, R.id.giftPages).getVisibility());
+        assertEquals(chat.getString(R.string.no_interne), ShadowToast.getTextOfLatestToast());
+
+        network(online);
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+        await(() -> text(row(list(chat), 1, 0), R.id.txtChatLeft).equals("hi ann"));
     }
 
     @Test

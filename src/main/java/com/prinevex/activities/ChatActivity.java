@@ -446,6 +446,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 				if (GiftLinear.getVisibility() == View.VISIBLE) {
 
 					GiftLinear.setVisibility(View.GONE);
+				}else if (CreditDiscription == null || CreditDiscription.size() < 4) {
+					Toast.makeText(this, R.string.no_interne, Toast.LENGTH_LONG).show();
 				}else {
 					GiftLinear.setVisibility(View.VISIBLE);
 					GridChat();
@@ -918,7 +920,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 				result = "Did not work!";
 
 		} catch (Exception e) {
-			Log.d("InputStream", e.getLocalizedMessage());
+			Log.d("InputStream", "" + e.getLocalizedMessage());
 		}
 
 		return result;
@@ -951,7 +953,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 				result = "Did not work!";
 
 		} catch (Exception e) {
-			Log.d("InputStream", e.getLocalizedMessage());
+			Log.d("InputStream", "" + e.getLocalizedMessage());
 		}
 
 		return result;
@@ -1236,6 +1238,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
 		}
 
+		/** Whether the content is the description of catalog entry i (never while the catalog has not come). */
+		private boolean isGift(String content, int i) {
+			return Description != null && Description.size() > i && Description.get(i).equals(content);
+		}
+
 		@Override
 		public int getCount() {
 			return mChatList.size();
@@ -1285,28 +1292,28 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 					holder.txtDateLeft.setVisibility(View.GONE);
 					holder.txtDateRight.setVisibility(View.VISIBLE);
 
-					if (info.strContent.equals(Description.get(0))) {
+					if (isGift(info.strContent, 0)) {
 
 						Log.e("Helloworl", "Helloworld" + info.strContent);
 						holder.ImageViewRight.setImageResource(R.drawable.fivehun);
 						String th = CreditDiscription.get(0);
 
 						holder.txtChatRight.setText(th);
-					}else if (info.strContent.equals(Description.get(1))) {
+					}else if (isGift(info.strContent, 1)) {
 
 						Log.e("Hellowor4", "Helloworld" + info.strContent);
 						holder.ImageViewRight.setImageResource(R.drawable.thoundrm);
 						String th = CreditDiscription.get(1);
 						holder.txtChatRight.setText(th);
 					}
-					else if (info.strContent.equals(Description.get(2))) {
+					else if (isGift(info.strContent, 2)) {
 
 						Log.e("Hellowor2", "Helloworld" + info.strContent);
 						holder.ImageViewRight.setImageResource(R.drawable.fivethusand);
 						String th = CreditDiscription.get(2);
 						holder.txtChatRight.setText(th);
 					}
-					else if (info.strContent.equals(Description.get(3))) {
+					else if (isGift(info.strContent, 3)) {
 
 						Log.e("Hellowor3", "Helloworld" + info.strContent);
 						holder.ImageViewRight.setImageResource(R.drawable.tenthosand);
@@ -1329,7 +1336,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 					Log.e("hhh" , "hhhh2"+info.strContent);
 					Log.e("hhh" , "hhhh3"+info.nCreatedAt);
 
-					if (info.strContent.equals(Description.get(0))) {
+					if (isGift(info.strContent, 0)) {
 
 						Log.e("Helloworl", "Helloworld" + info.strContent);
 						holder.ImageViewLeft.setImageResource(R.drawable.fivehun);
@@ -1337,21 +1344,21 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
 						holder.txtChatLeft.setText(th);
 					}
-					else if (info.strContent.equals(Description.get(1))) {
+					else if (isGift(info.strContent, 1)) {
 
 						Log.e("Hellowor4", "Helloworld" + info.strContent);
 						holder.ImageViewLeft.setImageResource(R.drawable.thoundrm);
 						String th = CreditDiscription.get(1);
 						holder.txtChatLeft.setText(th);
 					}
-					else if (info.strContent.equals(Description.get(2))) {
+					else if (isGift(info.strContent, 2)) {
 
 						Log.e("Hellowor2", "Helloworld" + info.strContent);
 						holder.ImageViewLeft.setImageResource(R.drawable.fivethusand);
 						String th = CreditDiscription.get(2);
 						holder.txtChatLeft.setText(th);
 					}
-					else if (info.strContent.equals(Description.get(3))) {
+					else if (isGift(info.strContent, 3)) {
 
 						Log.e("Hellowor3", "Helloworld" + info.strContent);
 						holder.ImageViewLeft.setImageResource(R.drawable.tenthosand);
