@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -31,6 +32,7 @@ import java.io.*;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
@@ -44,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ChatTest extends JobsBase {
-    /** ChatsFragment resizes its tab marker on each layout, asking for another: frames run only as await moves the clock. */
+    /** Frames run only as await moves the clock. */
     @Before
     public void pauseFrames() {
         ShadowChoreographer.setPaused(true);
@@ -161,7 +163,8 @@ public class ChatTest extends JobsBase {
         String t = thread(bob, userId(ann), "hi ann");
         long at = json(http("POST", "api/v1/threads", bob, "recipient_id", userId(ann))).get("created_at").getAsLong();
 
-        ListView list = list(page(tab(R.id.txtTabChats, ChatsFragment.class), 0));
+        Fragment chats = tab(R.id.txtTabChats, ChatsFragment.class);
+        ListView list = list(page(chats, 0));
         View first = row(list, 2, 0);
         assertEquals("Bob Stone", text(first, R.id.txtName));
         assertEquals("hi ann", text(first, R.id.txtLastChat));
@@ -314,6 +317,8 @@ public class ChatTest extends JobsBase {
     private RoyltyActivity royalty(Activity settings) {
         click(settings, R.id.WithdrayCoins);
         RoyltyActivity r = open(RoyltyActivity.class);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        slow.countDown();
         drain();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         return r;
@@ -339,11 +344,32 @@ public class ChatTest extends JobsBase {
         type(royalty, R.id.withdrawamount, "5000");
         click(royalty, R.id.Royaltywithdraw);
         assertEquals("You don't have sufficent balance amount", ShadowToast.getTextOfLatestToast());
+        type(royalty, R.id.withdrawamount, ".");
+        click(royalty, R.id.Royaltywithdraw);
+        assertEquals("Please give some withdrawal amount", ShadowToast.getTextOfLatestToast());
+        type(royalty, R.id.withdrawamount, "400.5"); // the server takes whole points only
+        click(royalty, R.id.Royaltywithdraw);
+        drain();
+        await(() -> "Withdrawal failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1000, me(ann).get("point").getAsInt());
         type(royalty, R.id.withdrawamount, "400");
         click(royalty, R.id.Royaltywithdraw);
         drain();
         await(() -> text(royalty, R.id.point).equals("600"));
+        assertEquals("Successfully withdraw your amount", ShadowToast.getTextOfLatestToast());
         assertEquals(600, me(ann).get("point").getAsInt());
+    }
+
+    @Test
+    public void withdrawOfflineLetsTheUserPickAnAccount() throws Exception {
+        signIn("ann");
+        Activity settings = settings();
+        network(null);
+        RoyltyActivity royalty = royalty(settings);
+        click(royalty, R.id.BankAccount);
+        click(royalty, R.id.PaypalAccount);
+        assertTrue(((RadioButton) royalty.findViewById(R.id.PaypalAccount)).isChecked());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity()); // no page to save an account
     }
 
     @Test

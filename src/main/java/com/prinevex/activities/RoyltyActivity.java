@@ -11,7 +11,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -72,6 +71,7 @@ public class RoyltyActivity extends Activity {
     public ProgressDialog mProgressDlg = null;
     CommonFunctions CF;
     SharedPreferences.Editor editor;
+    Runnable AccountCheck;
 
     View.OnClickListener myOptionOnClickListener = new View.OnClickListener() {
         public void onClick(View v) {
@@ -86,7 +86,7 @@ public class RoyltyActivity extends Activity {
                             Check1 = "YES";
                         }
                     }
-                    if (NULLCHECKBANK.equals("NULL")) {
+                    if ("NULL".equals(NULLCHECKBANK)) {
                         Log.e("Bank==", "Bank==");
                         Toast.makeText(RoyltyActivity.this, "Please save your account", Toast.LENGTH_LONG).show();
 
@@ -99,14 +99,14 @@ public class RoyltyActivity extends Activity {
                     break;
                 case R.id.PaypalAccount:
                     if (checked) {
-                        if (Paypal.equals("null")) {
+                        if ("null".equals(Paypal)) {
                             Log.e("Bank!=", "Bank!=" + "h" + Paypal);
 
                             Check = "YES";
                         }
                     }
                     Log.e("Bank!=", "Bankss" + NULLCHECKPAYPAL);
-                    if (NULLCHECKPAYPAL.equals("NULL")) {
+                    if ("NULL".equals(NULLCHECKPAYPAL)) {
                         Log.e("Paypal==", "Paypal==");
                         Toast.makeText(RoyltyActivity.this, "Please save your paypal account", Toast.LENGTH_LONG).show();
 
@@ -150,10 +150,11 @@ public class RoyltyActivity extends Activity {
             hideLoadingDialog();
         }
 
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        // Runs when the PayPal answer has come, after the bank's (AsyncTask runs them one at a time, in order)
+        AccountCheck = new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) return;
                 Log.e("Bank", "Bank" + Bank);
                 Log.e("Bank", "Bank" + Paypal);
                 hideLoadingDialog();
@@ -211,7 +212,7 @@ public class RoyltyActivity extends Activity {
                 }
 
             }
-        }, 2 * 1000);
+        };
 
         Withdraw.setOnClickListener(new View.OnClickListener() {
 
@@ -220,7 +221,7 @@ public class RoyltyActivity extends Activity {
                 String GetAmountString = GetAmount.getText().toString();
                 String Totalpoint = Point.getText().toString();
                 if (GetAmountString != null && Totalpoint != null) {
-                    if (GetAmountString.equals("")) {
+                    if (!GetAmountString.matches("\\d+\\.?\\d*|\\.\\d+")) { // empty, or not a plain number such as a lone "."
                         Toast.makeText(RoyltyActivity.this, "Please give some withdrawal amount", Toast.LENGTH_LONG).show();
                     } else if (Totalpoint.equals("0.00")) {
                         Toast.makeText(RoyltyActivity.this, "You don't have sufficent balance amount", Toast.LENGTH_LONG).show();
@@ -234,7 +235,7 @@ public class RoyltyActivity extends Activity {
                         } else if (TotalPointDouble < GetAmountDouble) {
                             Toast.makeText(RoyltyActivity.this, "You don't have sufficent balance amount", Toast.LENGTH_LONG).show();
                         } else if (BankAccount.isChecked()) {
-                            if (NULLCHECKBANK.equals("NOTNULL")) {
+                            if ("NOTNULL".equals(NULLCHECKBANK)) {
                                 // get selected radio button from radioGroup
                                 int radioButtonID = Radiogroup.getCheckedRadioButtonId();
 
@@ -245,13 +246,12 @@ public class RoyltyActivity extends Activity {
 
                                 String Radio = Integer.toString(idx);
                                 new MyAsyncTask().execute(Radio, GetAmountString);
-                                Toast.makeText(RoyltyActivity.this, "Successfully withdraw your amount", Toast.LENGTH_LONG).show();
                                 loadData1();
                                 GetAmount.setText("");
                             }
                         } else if (PaypalAccount.isChecked()) {
 
-                            if (NULLCHECKPAYPAL.equals("NOTNULL")) {
+                            if ("NOTNULL".equals(NULLCHECKPAYPAL)) {
 
                                 // get selected radio button from radioGroup
                                 int radioButtonID = Radiogroup.getCheckedRadioButtonId();
@@ -263,7 +263,6 @@ public class RoyltyActivity extends Activity {
 
                                 String Radio = Integer.toString(idx);
                                 new MyAsyncTask().execute(Radio, GetAmountString);
-                                Toast.makeText(RoyltyActivity.this, "Successfully withdraw your amount", Toast.LENGTH_LONG).show();
                                 loadData1();
                                 GetAmount.setText("");
                             } else {
@@ -397,7 +396,7 @@ public class RoyltyActivity extends Activity {
             else result = "Did not work!";
 
         } catch (Exception e) {
-            Log.d("InputStream", e.getLocalizedMessage());
+            Log.d("InputStream", "" + e.getLocalizedMessage());
         }
 
         return result;
@@ -427,7 +426,7 @@ public class RoyltyActivity extends Activity {
             else result = "Did not work!";
 
         } catch (Exception e) {
-            Log.d("InputStream", e.getLocalizedMessage());
+            Log.d("InputStream", "" + e.getLocalizedMessage());
         }
 
         return result;
@@ -542,6 +541,7 @@ public class RoyltyActivity extends Activity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            AccountCheck.run();
         }
     }
 
@@ -593,23 +593,23 @@ public class RoyltyActivity extends Activity {
 
     }
 
-    private class MyAsyncTask extends AsyncTask<String, Integer, Double> {
+    private class MyAsyncTask extends AsyncTask<String, Integer, Boolean> {
 
 
         @Override
-        protected Double doInBackground(String... params) {
-            postData(params[0], params[1]);
-            return null;
+        protected Boolean doInBackground(String... params) {
+            return postData(params[0], params[1]);
         }
 
-        protected void onPostExecute(Double result) {
-            Toast.makeText(getApplicationContext(), "command sent", Toast.LENGTH_LONG).show();
+        protected void onPostExecute(Boolean result) {
+            Toast.makeText(getApplicationContext(), result ? "Successfully withdraw your amount" : "Withdrawal failed", Toast.LENGTH_LONG).show();
         }
 
         protected void onProgressUpdate(Integer... progress) {
         }
 
-        public void postData(String valueIWantToSend, String GetAmountString) {
+        /** Whether the server took the withdrawal. */
+        public boolean postData(String valueIWantToSend, String GetAmountString) {
 
             double GetAmountDouble = Double.parseDouble(GetAmountString);
             // Create a new HttpClient and Post Header
@@ -627,16 +627,17 @@ public class RoyltyActivity extends Activity {
                 nameValuePairs.add(new BasicNameValuePair("account_type", valueIWantToSend));
 
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-                httpclient.execute(httppost);
+                int status = httpclient.execute(httppost).getStatusLine().getStatusCode();
 
                 BankDetails1 bd = new BankDetails1();
                 bd.execute(new String[]{CommonFunctions.str_Globel_url + "api/v1/users?expand=bank"});
+                return status >= 200 && status <= 208;
 
             } catch (ClientProtocolException e) {
 
             } catch (IOException e) {
             }
-
+            return false;
         }
     }
 
