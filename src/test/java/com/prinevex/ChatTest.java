@@ -166,6 +166,9 @@ public class ChatTest extends JobsBase {
         Fragment chats = tab(R.id.txtTabChats, ChatsFragment.class);
         ListView list = list(page(chats, 0));
         View first = row(list, 2, 0);
+        ShadowLooper.idleMainLooper(32, TimeUnit.MILLISECONDS);
+        assertFalse(view(chats, R.id.imgActiveSelect).isLayoutRequested()); // the tab marker is sized once, not each frame
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("ACTION_REFRESH_CHATS")).size());
         assertEquals("Bob Stone", text(first, R.id.txtName));
         assertEquals("hi ann", text(first, R.id.txtLastChat));
         assertEquals(new SimpleDateFormat("hh:mm aa").format(new Date(at * 1000)), text(first, R.id.txtDate));
@@ -208,6 +211,38 @@ public class ChatTest extends JobsBase {
         Intent opened = open(ChatActivity.class).getIntent();
         assertEquals(thread(ann, bobbyId), "" + opened.getIntExtra("ThreadID", 0));
         assertEquals("Bobby Hill", opened.getStringExtra("ProfileName"));
+    }
+
+    @Test
+    public void greetingsSearchShowsTheLastQuerysPeopleOnceAndOpensTheOneTapped() throws Exception {
+        signIn("ann");
+        register("bob");
+        String bobbyId = profile(register("bobby"), "bobby", "Bobby Hill");
+        register("carl");
+        Fragment chats = tab(R.id.txtTabChats, ChatsFragment.class);
+        click(chats, R.id.txtGreetings);
+        ChatsGreetingsFragment greetings = (ChatsGreetingsFragment) page(chats, 1);
+        await(() -> greetings.ThreadUserIdArray != null);
+        ListView list = list(greetings);
+        type(greetings, R.id.Search_edit, "b");
+        row(list, 2, 0);
+        type(greetings, R.id.Search_edit, "bo");
+        type(greetings, R.id.Search_edit, "bob");
+        drain();
+        ShadowLooper.idleMainLooper(32, TimeUnit.MILLISECONDS);
+        assertEquals(2, list.getAdapter().getCount()); // bob and bobby, once each
+
+        list.performItemClick(null, 1, 1); // bobby, with no chat yet
+        type(greetings, R.id.Search_edit, "car"); // while the new chat is on its way
+        Intent opened = open(ChatActivity.class).getIntent();
+        assertEquals("Bobby Hill", opened.getStringExtra("ProfileName"));
+        assertEquals(bobbyId, opened.getStringExtra("userid"));
+
+        type(greetings, R.id.Search_edit, "bob");
+        MainActivityTab main = (MainActivityTab) chats.getActivity();
+        click(main, R.id.txtTabContacts); // leaving before the answer
+        drain();
+        await(() -> main.getSupportFragmentManager().findFragmentById(R.id.layoutContent) instanceof Contactsfragment);
     }
 
     @Test
@@ -301,7 +336,7 @@ public class ChatTest extends JobsBase {
         click(wallet, R.id.txtAddMoney);
         open(AddMoneyActivity.class);
         click(wallet, R.id.txtWithdrawMoney);
-        open(AddMoneyActivity.class);
+        open(RoyltyActivity.class);
 
         gifts.performItemClick(null, 0, 0);
         View gift = row(list(chat), 2, 1);
@@ -313,8 +348,16 @@ public class ChatTest extends JobsBase {
         assertEquals(100, me(ann).get("credit").getAsInt());
     }
 
-    /** RoyltyActivity as the settings' withdraw row opens it, once its delayed account check has run. */
-    private RoyltyActivity royalty(Activity settings) {
+    /** RoyltyActivity as the settings' withdraw row opens it, once its saved accounts have come (after more than 2 s). */
+    private RoyltyActivity royalty(Activity settings) throws InterruptedException {
+        CountDownLatch slow = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                slow.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
         click(settings, R.id.WithdrayCoins);
         RoyltyActivity r = open(RoyltyActivity.class);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);

@@ -79,7 +79,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
                 break;
 
             case R.id.txtWithdrawMoney:
-                startActivity(new Intent(this, AddMoneyActivity.class));
+                startActivity(new Intent(this, RoyltyActivity.class));
                 overridePendingTransition(R.anim.start1, R.anim.start2);
                 break;
         }
