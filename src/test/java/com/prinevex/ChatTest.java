@@ -363,7 +363,7 @@ public class ChatTest extends JobsBase {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         slow.countDown();
         drain();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
         return r;
     }
 

@@ -71,6 +71,7 @@ public class ChatsGreetingsFragment extends BaseFragment implements OnClickListe
     private TextView mTxtNoData = null;
     String j = "y";
     private ListAdapter1 mListAdapter = null;
+    private UserDetails mSearch = null;
     CommonFunctions CF;
     final Handler handler = new Handler();
     public static ChatsGreetingsFragment newInstance() {
@@ -151,8 +152,8 @@ public class ChatsGreetingsFragment extends BaseFragment implements OnClickListe
                         if (CustomListViewValuesArr != null) {
                             CustomListViewValuesArr.clear();
                         }
-                        UserDetails UserDetails = new UserDetails();
-                        UserDetails.execute(CF.str_Globel_url + "api/v1/profiles?search[username]="
+                        mSearch = new UserDetails();
+                        mSearch.execute(CF.str_Globel_url + "api/v1/profiles?search[username]="
                                 + URLEncoder.encode(searchString, "UTF-8"));
                     } else {
                         Toast.makeText(mContext, R.string.no_interne,  Toast.LENGTH_LONG).show();
@@ -180,9 +181,11 @@ public class ChatsGreetingsFragment extends BaseFragment implements OnClickListe
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-                // The list is cleared on every keystroke before the new search starts. Earlier
-                // searches still in flight may append their results afterwards.
+                // The list is cleared on every keystroke before the new search starts, and an
+                // earlier search still in flight is cancelled, so its results never come.
                 CustomListViewValuesArr.clear();
+                if (mListAdapter != null) mListAdapter.notifyDataSetChanged();
+                if (mSearch != null) mSearch.cancel(false);
                 try {
                     // An empty query builds an adapter over the cleared list, which empties the
                     // view without calling the server.
@@ -200,8 +203,8 @@ public class ChatsGreetingsFragment extends BaseFragment implements OnClickListe
                             cancel.setVisibility(View.VISIBLE);
                             String searchString = Searchedit.getText().toString();
                             if (isNetworkAvailable()) {
-                                UserDetails UserDetails = new UserDetails();
-                                UserDetails.execute(CF.str_Globel_url + "api/v1/profiles?search[username]="
+                                mSearch = new UserDetails();
+                                mSearch.execute(CF.str_Globel_url + "api/v1/profiles?search[username]="
                                         + URLEncoder.encode(searchString, "UTF-8"));
                             } else {
                                 Toast.makeText(mContext, R.string.no_interne,  Toast.LENGTH_LONG).show();
@@ -244,7 +247,9 @@ public class ChatsGreetingsFragment extends BaseFragment implements OnClickListe
                             Log.e("CustomListVie", "CustomListViewValuesAr" + position);
                             // The id goes first and the row position second. CreateThreadId reads
                             // them in that order as params[0] and params[1].
-                            new CreateThreadId().execute(CustomListViewValuesArr.get(position).getid(), Integer.toString(position));
+                            CreateThreadId create = new CreateThreadId();
+                            create.Profile = CustomListViewValuesArr.get(position);
+                            create.execute(CustomListViewValuesArr.get(position).getid(), Integer.toString(position));
                         } else {
                             Toast.makeText(mContext, R.string.no_interne,  Toast.LENGTH_LONG).show();
                         }
@@ -357,6 +362,7 @@ public class ChatsGreetingsFragment extends BaseFragment implements OnClickListe
         @Override
         protected void onPostExecute(String result) {
             hideLoadingDialog();
+            if (getActivity() == null) return; // the user left the screen meanwhile
 
             try {
                 Log.e("Array", "Array" + result);
@@ -387,8 +393,7 @@ public class ChatsGreetingsFragment extends BaseFragment implements OnClickListe
                         sched.setavatar(avatar);
                         sched.setcover(cover);
                         // Results are added to the list that the cancel and text-change handlers
-                        // cleared. Replies to overlapping searches all append, so one profile may
-                        // appear more than once.
+                        // cleared. Only the latest search's reply arrives here.
                         CustomListViewValuesArr.add(sched);
                     }
                     // The adapter is set only after the last element. For an empty array it is
@@ -420,6 +425,7 @@ public class ChatsGreetingsFragment extends BaseFragment implements OnClickListe
     private class CreateThreadId extends AsyncTask<String, Integer, String> {
 
         String Position;
+        ListUtils Profile; // the tapped row's profile, kept as the list may change before the chat opens
         @Override
         protected String doInBackground(String... params) {
             String ResponceValue = null;
@@ -470,6 +476,7 @@ public class ChatsGreetingsFragment extends BaseFragment implements OnClickListe
         @Override
         protected void onPostExecute(String result) {
             Log.e("result22", "result" + result);
+            if (getActivity() == null) return; // the user left the screen meanwhile
 
             if (result != null) {
                 try {
@@ -480,8 +487,9 @@ public class ChatsGreetingsFragment extends BaseFragment implements OnClickListe
                         if (isNetworkAvailable()) {
                             TreadsId1 TreadsId = new TreadsId1();
                             // The full thread list is fetched again rather than using thread_id
-                            // directly. Position rides along as the second argument so the reply
-                            // can be matched back to the clicked row.
+                            // directly. The tapped profile rides along so the reply can be matched
+                            // back to it.
+                            TreadsId.Profile = Profile;
                             TreadsId.execute(CF.str_Globel_url + "api/v1/threads?expand=profiles&per-page=100000", Position);
                         } else {
                             Toast.makeText(mContext, R.string.no_interne,  Toast.LENGTH_LONG).show();
@@ -604,6 +612,7 @@ public class ChatsGreetingsFragment extends BaseFragment implements OnClickListe
     private class TreadsId1 extends AsyncTask<String, Void, String> {
 
         String Position = null;
+        ListUtils Profile = null;
 
         @Override
         protected String doInBackground(String... urls) {
@@ -614,6 +623,7 @@ public class ChatsGreetingsFragment extends BaseFragment implements OnClickListe
 
         @Override
         protected void onPostExecute(String result) {
+            if (getActivity() == null) return; // the user left the screen meanwhile
             try {
                 // Both lists are replaced, not cleared, so the click handler always sees one
                 // complete snapshot of this response.
@@ -656,16 +666,13 @@ public class ChatsGreetingsFragment extends BaseFragment implements OnClickListe
                         // This lookup repeats the one on the next line, so it is evaluated twice.
                         // If the user id is absent, indexOf returns -1 and get(-1) throws here,
                         // before the intent is built.
-                        Log.e(" ThreadIdArray2", " ThreadIdArray2" + Integer.parseInt(ThreadIdArray.get(ThreadUserIdArray.indexOf(CustomListViewValuesArr.get(Integer.parseInt(Position)).getid()))));
+                        Log.e(" ThreadIdArray2", " ThreadIdArray2" + Integer.parseInt(ThreadIdArray.get(ThreadUserIdArray.indexOf(Profile.getid()))));
                         Intent i1 = new Intent(mContext, ChatActivity.class);
-                        // Position was passed through as a string from the click handler and is
-                        // parsed back here. It indexes CustomListViewValuesArr as that list stands
-                        // now, not as it stood at click time. If a search refreshed the list in
-                        // between, the index may point at a different profile.
-                        i1.putExtra("ThreadID", Integer.parseInt(ThreadIdArray.get(ThreadUserIdArray.indexOf(CustomListViewValuesArr.get(Integer.parseInt(Position)).getid()))));
-                        i1.putExtra("ProfileName", CustomListViewValuesArr.get(Integer.parseInt(Position)).getname());
-                        i1.putExtra("ProfileAvatar", CustomListViewValuesArr.get(Integer.parseInt(Position)).getavatar());
-                        i1.putExtra("userid", CustomListViewValuesArr.get(Integer.parseInt(Position)).getid());
+                        // Profile is the row tapped, whatever searches changed the list since.
+                        i1.putExtra("ThreadID", Integer.parseInt(ThreadIdArray.get(ThreadUserIdArray.indexOf(Profile.getid()))));
+                        i1.putExtra("ProfileName", Profile.getname());
+                        i1.putExtra("ProfileAvatar", Profile.getavatar());
+                        i1.putExtra("userid", Profile.getid());
                         startActivity(i1);
                         mContext.overridePendingTransition(R.anim.start1, R.anim.start2);
 
