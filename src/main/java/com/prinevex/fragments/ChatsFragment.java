@@ -76,13 +76,13 @@ public class ChatsFragment extends BaseFragment implements View.OnClickListener 
     }
 
     /**
-     * commonInit runs each time the fragment becomes visible in its parent pager, so initView
-     * rebinds listeners and builds a new pager adapter each time.
+     * commonInit runs each time the fragment becomes visible in its parent pager once its view
+     * exists, so initView rebinds listeners and builds a new pager adapter each time.
      */
     @Override
     public void setMenuVisibility(boolean visible) {
         super.setMenuVisibility(visible);
-        if (visible) {
+        if (visible && mRootView != null) {
             commonInit();
         }
     }
@@ -153,6 +153,8 @@ public class ChatsFragment extends BaseFragment implements View.OnClickListener 
                         layoutParams.width = mMoveStep;
                         mImgActive.setLayoutParams(layoutParams);
                         mImgActive.setBackgroundColor(getResources().getColor(R.color.green_color));
+                        // Sized once the strip has its width; setLayoutParams asks for another layout.
+                        if (mMoveStep > 0) mImgActive.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
