@@ -168,6 +168,7 @@ public class ChatTest extends JobsBase {
         View first = row(list, 2, 0);
         ShadowLooper.idleMainLooper(32, TimeUnit.MILLISECONDS);
         assertFalse(view(chats, R.id.imgActiveSelect).isLayoutRequested()); // the tab marker is sized once, not each frame
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("ACTION_REFRESH_CHATS")).size());
         assertEquals("Bob Stone", text(first, R.id.txtName));
         assertEquals("hi ann", text(first, R.id.txtLastChat));
         assertEquals(new SimpleDateFormat("hh:mm aa").format(new Date(at * 1000)), text(first, R.id.txtDate));

@@ -103,6 +103,12 @@ public class ChatsThreadsFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mReceiver != null) getActivity().unregisterReceiver(mReceiver);
+    }
+
+    @Override
     public void setMenuVisibility(final boolean visible) {
         super.setMenuVisibility(visible);
         Log.e("setMenuVisibility1","setMenuVisibility1");
@@ -115,13 +121,15 @@ public class ChatsThreadsFragment extends BaseFragment implements View.OnClickLi
 
     /**
      * Registers a receiver for "ACTION_REFRESH_CHATS", binds the views, attaches a new adapter and
-     * starts a load. mReceiver is replaced on every call, so receivers from earlier calls stay
-     * registered and are no longer referenced by this field.
+     * starts a load. mReceiver is replaced on every call, the one of the earlier call unregistered
+     * first; onDestroy unregisters the last. Both go through the host activity, which stays the same
+     * for the fragment's life (mContext is whichever activity last ran a fragment's commonInit).
      */
     public void initView() {
+        if (mReceiver != null) getActivity().unregisterReceiver(mReceiver);
         mReceiver = new RefreshChatsReceiver();
         IntentFilter intentFilter = new IntentFilter("ACTION_REFRESH_CHATS");
-        mContext.registerReceiver(mReceiver, intentFilter);
+        getActivity().registerReceiver(mReceiver, intentFilter);
 
         mTxtNoData = (TextView) findViewById(R.id.txtNoData);
         mListView = (ListView) findViewById(R.id.listView);
@@ -132,8 +140,8 @@ public class ChatsThreadsFragment extends BaseFragment implements View.OnClickLi
 
         mListAdapter = new ListAdapter();
         mListView.setAdapter(mListAdapter);
-        // Pull-to-refresh sets the spinner and reloads. refreshPage clears the spinner only after
-        // a successful load; on failure or no connection it keeps spinning.
+        // Pull-to-refresh sets the spinner and reloads. refreshPage clears the spinner after a
+        // successful load; a failure or no connection clears it in loadData.
         swipeRefreshLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
@@ -157,11 +165,14 @@ public class ChatsThreadsFragment extends BaseFragment implements View.OnClickLi
 
     /**
      * Fetches all threads and replaces the shared list in place, so the adapter, which reads
-     * gThreadList directly, sees the new contents. With no connection it returns at once and the
-     * current list stays as it is.
+     * gThreadList directly, sees the new contents. With no connection it stops the refresh
+     * spinner and returns at once, and the current list stays as it is.
      */
     public void loadData() {
-        if (Utils.isConnectingToInternet(mContext) == false) return;
+        if (Utils.isConnectingToInternet(mContext) == false) {
+            if (swipeRefreshLayout != null) swipeRefreshLayout.setRefreshing(false);
+            return;
+        }
 
         DataAPI api = (DataAPI)APIService.createService(DataAPI.class, mContext);
         api.getThreads(new Callback<ArrayList<ThreadModel>>() {
@@ -174,9 +185,10 @@ public class ChatsThreadsFragment extends BaseFragment implements View.OnClickLi
 
             @Override
             public void failure(RetrofitError retrofitError) {
-                // Only the loading dialog is hidden on failure; the list and the refresh spinner
-                // keep their prior state.
+                // On failure the loading dialog is hidden and the refresh spinner stopped; the list
+                // keeps its prior state.
                 hideLoadingDialog();
+                swipeRefreshLayout.setRefreshing(false);
                 Utils.printDebug(null, retrofitError.getMessage());
             }
         });
