@@ -2,8 +2,11 @@ package com.prinevex;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -32,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +49,7 @@ import ly.img.android.ui.activities.CameraPreviewActivity;
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -195,6 +200,30 @@ public class PostTest extends JobsBase {
         }
         GiftActivity noGift = open(GiftActivity.class, "ID", post(me, "None").get("post_id").getAsString());
         waitFor(() -> noGift.findViewById(R.id.NoGift).getVisibility() == View.VISIBLE);
+        assertFalse(loading());
+    }
+
+    /** Whether the last dialog shown, a screen's "Please wait", still shows. */
+    private static boolean loading() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing();
+    }
+
+    @Test
+    public void giftsOfAPostOfflineOrWithTheServerDown() throws Exception {
+        String id = post(signIn("ann"), "Mine").get("post_id").getAsString();
+        ConnectivityManager c = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkInfo online = c.getActiveNetworkInfo();
+        shadowOf(c).setActiveNetworkInfo(null);
+        open(GiftActivity.class, "ID", id);
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+        assertFalse(loading());
+
+        shadowOf(c).setActiveNetworkInfo(online);
+        server.stop();
+        open(GiftActivity.class, "ID", id);
+        waitFor(() -> !loading());
+        assertEquals("Server error", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -77,7 +77,7 @@ public class GiftActivity  extends BaseActivity implements OnClickListener
 		Comments   =  getIntent().getExtras().getString("Comments");
 
 		commonInit();
-		showLoadingDialog();
+		if (isNetworkAvailable()) showLoadingDialog(); // with no connection initView sends no request
 		CF = new CommonFunctions(GiftActivity.this);
 	}
 
@@ -219,12 +219,12 @@ public class GiftActivity  extends BaseActivity implements OnClickListener
 			}	
 			final CommentUtilities  m= movieItems.get(position);
 			
-			if(UserNameArray.size()>0){
+			if(UserNameArray.size()>position){
 				holder.UserName.setText(""+UserNameArray.get(position));	
 			}
 			
 			holder.Points.setText("Gift:   Coins: "+m.getcredit());	
-			if(UserAvatar.size() > 0)
+			if(UserAvatar.size() > position)
 			myDisplayImage(holder.userprofile,UserAvatar.get(position));
 			if(m.getcatalog_id().equals("1"))
 			{
@@ -295,6 +295,7 @@ public class GiftActivity  extends BaseActivity implements OnClickListener
 
 		@Override
 		protected void onPostExecute(String result) {
+			int before = add;
 
 			try{
 				Log.e("Array", "Array"+result);
@@ -374,6 +375,20 @@ public class GiftActivity  extends BaseActivity implements OnClickListener
 			}catch (JSONException e){
 				e.printStackTrace();
 			}
+			// a reply without the sender's profile (failed, malformed or empty) still counts, as a
+			// blank name, so the later rows keep their own senders (the replies come in gift order)
+			if(add == before)
+			{
+				UserNameArray.add("");
+				UserAvatar.add("");
+				UserID.add((String) mStringArray[add]);
+				add++;
+				if(mStringArray.length==add)
+				{
+					hideLoadingDialog();
+					mListAdapter.notifyDataSetChanged();
+				}
+			}
 		}
 	}
 
@@ -443,6 +458,7 @@ public class GiftActivity  extends BaseActivity implements OnClickListener
 
 					if(comments.equals(comment))
 					{
+						hideLoadingDialog();
 						findViewById(R.id.NoGift)    .setVisibility(View.VISIBLE);
 						findViewById(R.id.relativelay). setVisibility(View.GONE);
 					}
@@ -513,6 +529,8 @@ public class GiftActivity  extends BaseActivity implements OnClickListener
 					}
 				}}catch (JSONException e){
 					e.printStackTrace();
+					hideLoadingDialog();
+					Toast.makeText(mContext, R.string.server_error, Toast.LENGTH_LONG).show();
 				}
 		}
 	}
@@ -543,7 +561,7 @@ public class GiftActivity  extends BaseActivity implements OnClickListener
 		} 
 		catch (Exception e) 
 		{
-			Log.d("InputStream", e.getLocalizedMessage());
+			Log.d("InputStream", "" + e.getLocalizedMessage());
 		}
 
 		return result;
