@@ -2,8 +2,13 @@ package com.prinevex;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -251,6 +256,12 @@ public class PostTest extends JobsBase {
         description.setText("First #post");
         screen.findViewById(R.id.txtPost).performClick();
         assertEquals(screen.getString(R.string.please_select_photo), ShadowToast.getTextOfLatestToast());
+        Robolectric.setupContentProvider(Album.class, "album");
+        screen.findViewById(R.id.imgPost).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // from the gallery
+        Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://album/1")));
+        assertEquals(screen.getString(R.string.photo_selection_is_failed), ShadowToast.getTextOfLatestToast());
         screen.findViewById(R.id.imgPost).performClick();
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent; // the camera app
@@ -267,6 +278,20 @@ public class PostTest extends JobsBase {
         GridView mine = myGrid(1);
         ImageView cell = mine.getAdapter().getView(0, null, mine).findViewById(R.id.imageView_grid);
         waitFor(() -> cell.getDrawable() instanceof BitmapDrawable);
+    }
+
+    /** A photo album whose items have no local file (no _data path), as albums kept online answer. */
+    public static class Album extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(columns);
+            c.addRow(new Object[columns.length]);
+            return c;
+        }
+        @Override public String getType(Uri uri) { return "image/jpeg"; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
     }
 
     @Test

@@ -111,6 +111,7 @@ public class NewPostActivity extends BaseActivity implements View.OnClickListene
                     int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     cursor.moveToFirst();
                     mStrPostPath = cursor.getString(column_index);
+                    if (mStrPostPath == null) mStrPostPath = ""; // the provider has no local file for it
                 }
                 if (mStrPostPath.length() > 0) {
                     myDisplayImage((ImageView) findViewById(R.id.imgPost), mStrPostPath);
