@@ -30,6 +30,7 @@ import com.prinevex.activities.Report_Activity;
 import com.prinevex.fragments.ProfileFragment;
 import com.prinevex.fragments.UserProfileFragment;
 import com.prinevex.global.Global;
+import com.prinevex.global.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -227,6 +228,17 @@ public class PostTest extends JobsBase {
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(description);
         HashTagActivity tag = next(HashTagActivity.class);
         waitFor(() -> ((GridView) tag.findViewById(R.id.Gridtag)).getAdapter().getCount() == 2); // the two #beach posts
+    }
+
+    @Test
+    public void hashtagWhenTheSignInIsNoLongerKnown() throws Exception {
+        Utils.setStringSetting(RuntimeEnvironment.getApplication(), "", "Bearer ended"); // as after a sign-in elsewhere
+        HashTagActivity tag = open(HashTagActivity.class, "Description", "#beach");
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog relogin = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(relogin.isShowing());
+        assertEquals("This user Already login into other device..please Relogin!", shadowOf(relogin).getMessage().toString());
+        assertEquals(tag.getWindow().getAttributes().token, relogin.getWindow().getAttributes().token); // on the screen's window
     }
 
     @Test

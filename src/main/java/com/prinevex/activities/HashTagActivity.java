@@ -122,8 +122,8 @@ public class HashTagActivity extends Activity {
 	 
 	            if(inputStream != null)
 	            {
-	            	String count=httpResponse.getFirstHeader("X-Pagination-Total-Count").getValue();
 	                result = convertInputStreamToString(inputStream);
+	            	String count=httpResponse.getFirstHeader("X-Pagination-Total-Count").getValue();
 	                Log.e("resultresult", "result"+count);
 	            }
 	            else
@@ -157,12 +157,11 @@ public class HashTagActivity extends Activity {
 	        	{
 	        		try {
 	        			Log.e("result", "result"+result);
-						JSONArray jArray = new JSONArray(result);
 						String id,user_id,description,total_like,total_comment,total_gift;
 						String image_id="",image_Post_id="",image_Created_at="",BigImage="",smallImage="";
 						if (result.contains("Unauthorized")){
         					Toast.makeText(getApplicationContext(),"This user Already login into other device..please Relogin!" , Toast.LENGTH_LONG).show();
-        					AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getApplicationContext());
+        					AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(HashTagActivity.this);
         					alertDialogBuilder.setTitle("Withdrawal");
         					alertDialogBuilder.setCancelable(false);
         					alertDialogBuilder.setMessage("This user Already login into other device..please Relogin!")
@@ -176,6 +175,7 @@ public class HashTagActivity extends Activity {
         					AlertDialog alertDialog = alertDialogBuilder.create();
         					alertDialog.show();
         				 }else {
+        					 JSONArray jArray = new JSONArray(result);
         					 for (int i = 0; i < jArray.length(); i++){
 		                			JSONObject jsonobject = jArray.getJSONObject(i);
 		                			list=new ProfileListUtils();
