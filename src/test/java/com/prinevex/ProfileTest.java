@@ -1,6 +1,8 @@
 package com.prinevex;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Adapter;
@@ -17,9 +19,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.prinevex.activities.MainActivityTab;
 import com.prinevex.activities.PostExpantActivity;
 import com.prinevex.fragments.UserProfileFragment;
+import com.prinevex.global.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -124,6 +128,26 @@ public class ProfileTest extends JobsBase {
         assertEquals(R.drawable.icon_like, icon(row));
         assertEquals("0 Likes", text(row, R.id.Listlike));
         waitFor(() -> likes(token, post) == 0);
+    }
+
+    /** The relogin dialog shows on the screen's window. */
+    private static boolean relogin(Activity screen) {
+        AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        return d != null && d.isShowing() && d.getWindow().getAttributes().token == screen.getWindow().getAttributes().token
+                && "This user Already login into other device..please Relogin!".equals(String.valueOf(shadowOf(d).getMessage()));
+    }
+
+    @Test
+    public void postsWhenTheSignInIsNoLongerKnown() throws Exception {
+        String bobId = userId(register("bob"));
+        signIn("ann");
+        MainActivityTab main = main();
+        Utils.setStringSetting(main, "", "Bearer ended"); // as after a sign-in elsewhere
+        main.findViewById(R.id.imgListGrid).performClick();
+        waitFor(() -> relogin(main));
+        Intent bob = new Intent(main, UserProfileFragment.class).putExtra("User_id", bobId);
+        UserProfileFragment profile = Robolectric.buildActivity(UserProfileFragment.class, bob).setup().get();
+        waitFor(() -> relogin(profile));
     }
 
     private int likes(String token, String post) {

@@ -426,7 +426,6 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 				Log.e("Array",""+"Array"+result);
 				String image_id= "",image_Post_id= "",image_Created_at= "",BigImage= "",smallImage= "",Like_PostId= "",Likecreated_at= "";
 				String profile_id= "",profile_email= "",profilename= "",profileusername= "",profileImage= "";
-				JSONArray jArray = new JSONArray(result);
 				if(result.contains("Unauthorized")) {
 					Log.e("Array23","Array23"+result);
 					Toast.makeText(getActivity(),"This user Already login into other device..please Relogin!",Toast.LENGTH_LONG).show();
@@ -442,6 +441,7 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 					alertDialog.show();
 				}
 				else {
+					JSONArray jArray = new JSONArray(result);
 					for (int i = 0; i < jArray.length(); i++) {
 						JSONObject jsonobject = jArray.getJSONObject(i);
 						list = new ProfileListUtils();

@@ -888,9 +888,9 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
             inputStream = httpResponse.getEntity().getContent();
 
             if (inputStream != null) {
+                result = convertInputStreamToString(inputStream);
                 // Getting Value from Json Filter Response total page Count
                 Page = httpResponse.getFirstHeader("X-Pagination-Page-Count").getValue();
-                result = convertInputStreamToString(inputStream);
                 TotalPageCount = Page;
 
             } else {
@@ -923,7 +923,6 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
 
             try {
                 Log.e("Array", "Array" + result);
-                JSONArray jArray = new JSONArray(result);
                 String image_id = "", image_Post_id = "", image_Created_at = "", BigImage = "", smallImage = "", Like_PostId = "", Likecreated_at = "";
                 String id, user_id, description, totallike, totalComment, totalgift, Like, Profile, Updated_at; //json details
                 ArrayList<String> h;  // List view LikeID
@@ -942,6 +941,7 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
                     alertDialog.show();
 
                 } else {
+                    JSONArray jArray = new JSONArray(result);
                     for (int i = 0; i < jArray.length(); i++) {
                         JSONObject jsonobject = jArray.getJSONObject(i);
                         list = new ProfileListUtils();
