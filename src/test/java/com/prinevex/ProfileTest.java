@@ -109,6 +109,10 @@ public class ProfileTest extends JobsBase {
         main.findViewById(R.id.imgListGrid).performClick();
         waitFor(() -> grid.getVisibility() == View.VISIBLE && grid.getChildCount() == 21);
         assertEquals(View.GONE, list.getVisibility());
+
+        main.findViewById(R.id.imgListGrid).performClick(); // and to the list once more
+        waitFor(() -> rows(list) == 20);
+        assertEquals(1, list.getFooterViewsCount()); // one loading row
     }
 
     @Test

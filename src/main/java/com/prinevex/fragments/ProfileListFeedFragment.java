@@ -327,7 +327,7 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 						editor = getActivity().getSharedPreferences(MY_PREFS_NAME, 0).edit();
 						editor.putString("GridList", GridList);
 						editor.commit();
-						mListView.addFooterView(progressBar);
+						if (mListView.getFooterViewsCount() == 0) mListView.addFooterView(progressBar); // once, not on each return to the list
 						mListAdapter = new ListAdapter1(mContext, CustomListViewValuesArr);
 						mListView.setAdapter(mListAdapter);
 						UserDetails Users1 = new UserDetails();
