@@ -273,6 +273,23 @@ public class ProfileTest extends JobsBase {
     }
 
     @Test
+    public void myProfileThenAnotherOpenedOverIt() throws Exception {
+        String token = signIn("ann"), bob = register("bob");
+        post(token, "mine");
+        post(bob, "his");
+        MainActivityTab main = main();
+        UserProfileFragment mine = Robolectric.buildActivity(UserProfileFragment.class,
+                new Intent(main, UserProfileFragment.class).putExtra("User_id", userId(token))).setup().get(); // as a post's owner opens it
+        Robolectric.buildActivity(UserProfileFragment.class, new Intent(main, UserProfileFragment.class).putExtra("User_id", userId(bob))).setup();
+        mine.findViewById(R.id.imgListGrid).performClick();
+        ListView list = mine.findViewById(R.id.listViewProfile);
+        waitFor(() -> rows(list) == 1);
+        assertEquals("mine", text(row(list, 0), R.id.comment));
+        row(list, 0).findViewById(R.id.listimage).performClick();
+        assertEquals("CurrentUser", next(PostExpantActivity.class).getIntent().getStringExtra("CurrentUser"));
+    }
+
+    @Test
     public void peopleSearchOpensAProfile() throws Exception {
         signIn("ann");
         String bobId = userId(register("bob"));

@@ -73,7 +73,7 @@ import retrofit.client.Response;
  * A simple {@link Fragment} subclass.
  */
 public class UserListFeedFragment extends BaseFragment implements View.OnClickListener {
-    private static String CommentId;
+    private String CommentId;
     String j = "y";
     CommonFunctions CF;
     GridView Grid;
@@ -83,7 +83,9 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
 
     public static UserListFeedFragment newInstance(String commentID) {
         UserListFeedFragment fragment = new UserListFeedFragment();
-        CommentId = commentID;
+        Bundle args = new Bundle(); // kept with this fragment, also when the system recreates it
+        args.putString("User_id", commentID);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -125,6 +127,7 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         mRootView = inflater.inflate(R.layout.listview_profile, container, false);
+        CommentId = getArguments().getString("User_id");
         CF = new CommonFunctions(getActivity());
         mContext = (UserProfileFragment) getActivity();
         mTagSelectingTextview = new TagSelectingTextview();
@@ -607,7 +610,7 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
             holder.ListImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (movieItems.get(position).getid().equals(Utils.getStringSetting(mContext, ""))) {
+                    if (movieItems.get(position).getUserid().equals(Integer.toString(Global.gMyUserInfo.nID))) {
 
                         Intent i = new Intent(getActivity(), PostExpantActivity.class);
                         i.putExtra("id", movieItems.get(position).getid());
