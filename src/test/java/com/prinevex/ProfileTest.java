@@ -1,6 +1,8 @@
 package com.prinevex;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Adapter;
@@ -17,9 +19,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.prinevex.activities.MainActivityTab;
 import com.prinevex.activities.PostExpantActivity;
 import com.prinevex.fragments.UserProfileFragment;
+import com.prinevex.global.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -105,6 +109,10 @@ public class ProfileTest extends JobsBase {
         main.findViewById(R.id.imgListGrid).performClick();
         waitFor(() -> grid.getVisibility() == View.VISIBLE && grid.getChildCount() == 21);
         assertEquals(View.GONE, list.getVisibility());
+
+        main.findViewById(R.id.imgListGrid).performClick(); // and to the list once more
+        waitFor(() -> rows(list) == 20);
+        assertEquals(1, list.getFooterViewsCount()); // one loading row
     }
 
     @Test
@@ -124,6 +132,26 @@ public class ProfileTest extends JobsBase {
         assertEquals(R.drawable.icon_like, icon(row));
         assertEquals("0 Likes", text(row, R.id.Listlike));
         waitFor(() -> likes(token, post) == 0);
+    }
+
+    /** The relogin dialog shows on the screen's window. */
+    private static boolean relogin(Activity screen) {
+        AlertDialog d = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        return d != null && d.isShowing() && d.getWindow().getAttributes().token == screen.getWindow().getAttributes().token
+                && "This user Already login into other device..please Relogin!".equals(String.valueOf(shadowOf(d).getMessage()));
+    }
+
+    @Test
+    public void postsWhenTheSignInIsNoLongerKnown() throws Exception {
+        String bobId = userId(register("bob"));
+        signIn("ann");
+        MainActivityTab main = main();
+        Utils.setStringSetting(main, "", "Bearer ended"); // as after a sign-in elsewhere
+        main.findViewById(R.id.imgListGrid).performClick();
+        waitFor(() -> relogin(main));
+        Intent bob = new Intent(main, UserProfileFragment.class).putExtra("User_id", bobId);
+        UserProfileFragment profile = Robolectric.buildActivity(UserProfileFragment.class, bob).setup().get();
+        waitFor(() -> relogin(profile));
     }
 
     private int likes(String token, String post) {
@@ -242,6 +270,23 @@ public class ProfileTest extends JobsBase {
         assertEquals("Un follow", button(row(followers, 0)));
         row(followers, 0).findViewById(R.id.following).performClick();
         waitFor(() -> follows(token).equals(cidId));
+    }
+
+    @Test
+    public void myProfileThenAnotherOpenedOverIt() throws Exception {
+        String token = signIn("ann"), bob = register("bob");
+        post(token, "mine");
+        post(bob, "his");
+        MainActivityTab main = main();
+        UserProfileFragment mine = Robolectric.buildActivity(UserProfileFragment.class,
+                new Intent(main, UserProfileFragment.class).putExtra("User_id", userId(token))).setup().get(); // as a post's owner opens it
+        Robolectric.buildActivity(UserProfileFragment.class, new Intent(main, UserProfileFragment.class).putExtra("User_id", userId(bob))).setup();
+        mine.findViewById(R.id.imgListGrid).performClick();
+        ListView list = mine.findViewById(R.id.listViewProfile);
+        waitFor(() -> rows(list) == 1);
+        assertEquals("mine", text(row(list, 0), R.id.comment));
+        row(list, 0).findViewById(R.id.listimage).performClick();
+        assertEquals("CurrentUser", next(PostExpantActivity.class).getIntent().getStringExtra("CurrentUser"));
     }
 
     @Test

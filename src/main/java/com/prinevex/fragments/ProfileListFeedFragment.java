@@ -327,7 +327,7 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 						editor = getActivity().getSharedPreferences(MY_PREFS_NAME, 0).edit();
 						editor.putString("GridList", GridList);
 						editor.commit();
-						mListView.addFooterView(progressBar);
+						if (mListView.getFooterViewsCount() == 0) mListView.addFooterView(progressBar); // once, not on each return to the list
 						mListAdapter = new ListAdapter1(mContext, CustomListViewValuesArr);
 						mListView.setAdapter(mListAdapter);
 						UserDetails Users1 = new UserDetails();
@@ -426,7 +426,6 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 				Log.e("Array",""+"Array"+result);
 				String image_id= "",image_Post_id= "",image_Created_at= "",BigImage= "",smallImage= "",Like_PostId= "",Likecreated_at= "";
 				String profile_id= "",profile_email= "",profilename= "",profileusername= "",profileImage= "";
-				JSONArray jArray = new JSONArray(result);
 				if(result.contains("Unauthorized")) {
 					Log.e("Array23","Array23"+result);
 					Toast.makeText(getActivity(),"This user Already login into other device..please Relogin!",Toast.LENGTH_LONG).show();
@@ -442,6 +441,7 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 					alertDialog.show();
 				}
 				else {
+					JSONArray jArray = new JSONArray(result);
 					for (int i = 0; i < jArray.length(); i++) {
 						JSONObject jsonobject = jArray.getJSONObject(i);
 						list = new ProfileListUtils();
