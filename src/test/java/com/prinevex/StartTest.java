@@ -69,6 +69,7 @@ public class StartTest extends JobsBase {
         assertEquals("ann", ((TextView) main.findViewById(R.id.txtUserName)).getText().toString());
         assertEquals("ann@example.com", Global.gMyUserInfo.strEmail);
         assertEquals("ann@example.com", Utils.getStringSetting(RuntimeEnvironment.getApplication(), "MyEmail"));
+        assertEquals("", Utils.getStringSetting(RuntimeEnvironment.getApplication(), "MyPassword"));
         assertTrue(Utils.getStringSetting(RuntimeEnvironment.getApplication(), "").startsWith("Bearer "));
     }
 

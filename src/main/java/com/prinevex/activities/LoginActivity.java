@@ -200,7 +200,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             String Auth = authModel.strTokenType + " " + authModel.strAccessToken;
                             Utils.setStringSetting(mContext, "", Auth);
                             Utils.setStringSetting(mContext, "MyEmail", strEmail);
-                            Utils.setStringSetting(mContext, "MyPassword", strPassword);
+                            // The password is not kept (only the token); this clears one an earlier sign-in stored
+                            Utils.setStringSetting(mContext, "MyPassword", "");
                             finish();
                             Intent intent = new Intent(LoginActivity.this, MainActivityTab.class);
                             intent.putExtra("KEY", "Login");
