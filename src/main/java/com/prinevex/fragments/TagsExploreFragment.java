@@ -85,9 +85,9 @@ public class TagsExploreFragment extends android.support.v4.app.Fragment{
 			}
 		});
 
+		mListAdapter = new ListAdapter1(getActivity(), CustomListViewValuesArr);
+		mListview.setAdapter(mListAdapter);
 		if(isNetworkAvailable()){
-			mListAdapter = new ListAdapter1(getActivity(), CustomListViewValuesArr);
-			mListview.setAdapter(mListAdapter);
 			if(CustomListViewValuesArr!=null){
 				CustomListViewValuesArr.clear();
 			}
