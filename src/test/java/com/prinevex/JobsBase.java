@@ -31,6 +31,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -74,6 +75,13 @@ public abstract class JobsBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Waits until the AsyncTasks started so far have run (one at a time, in order) and their answers are shown. */
+    protected static void settle() {
+        AtomicBoolean done = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
+        waitFor(() -> done.get() && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Waits for the next screen the app starts and launches it as the system would. */

@@ -2,8 +2,11 @@ package com.prinevex;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -32,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -240,6 +244,26 @@ public class PostTest extends JobsBase {
         tag.findViewById(R.id.txtName).performClick();
         HashTagActivity screen = next(HashTagActivity.class);
         waitFor(() -> ((GridView) screen.findViewById(R.id.Gridtag)).getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void tagSearchOnceTheNetworkIsBackAndLeftBeforeItsAnswer() throws Exception {
+        post(signIn("ann"), "Waves #beach");
+        MainActivityTab main = (MainActivityTab) myGrid(1).getContext();
+        ConnectivityManager manager = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager network = shadowOf(manager);
+        NetworkInfo connected = manager.getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        main.findViewById(R.id.txtTabTags).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        network.setActiveNetworkInfo(connected);
+        ((EditText) main.findViewById(R.id.Search_edit_tags)).setText("bea");
+        assertEquals("#beach", text(row(main.findViewById(R.id.listViewtags), 1, 0), R.id.txtName));
+
+        ((EditText) main.findViewById(R.id.Search_edit_tags)).setText("be");
+        main.findViewById(R.id.txtTabProfile).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        settle();
     }
 
     @Test

@@ -20,6 +20,7 @@ import com.prinevex.fragments.UserProfileFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -272,5 +273,19 @@ public class ProfileTest extends JobsBase {
         waitFor(() -> main.findViewById(R.id.Search_edit_tags) != null);
         main.findViewById(R.id.Cancel).performClick();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void peopleCancelWhileASearchRuns() throws Exception {
+        signIn("ann");
+        register("bob");
+        ActivityController<MainActivityTab> screen = Robolectric.buildActivity(MainActivityTab.class).setup();
+        MainActivityTab main = screen.get();
+        main.findViewById(R.id.txtTabPeople).performClick();
+        waitFor(() -> main.findViewById(R.id.Search_edit_tags) != null);
+        ((EditText) main.findViewById(R.id.Search_edit_tags)).setText("bo");
+        main.findViewById(R.id.Cancel).performClick();
+        screen.pause().stop().destroy(); // as the system ends a finished screen
+        settle();
     }
 }

@@ -55,6 +55,7 @@ public class PeoplePageFragment extends  android.support.v4.app.Fragment{
 	EditText editTextsearch ;
 	ListView mListview ;
 	private ListAdapter1 mListAdapter = null;
+	private PeopleTags mSearch = null;
 	public ArrayList<FollowingUtlis> CustomListViewValuesArr = new ArrayList<FollowingUtlis>();
 	CommonFunctions CF;
 	public ProgressDialog mProgressDlg = null;
@@ -117,9 +118,9 @@ public class PeoplePageFragment extends  android.support.v4.app.Fragment{
 					if(strSearch.length()>0){
 						showLoadingDialog();
 
-						PeopleTags tags = new PeopleTags();
+						mSearch = new PeopleTags();
 
-						tags.execute(CommonFunctions.str_Globel_url + "api/v1/explores?topic=user-follower&search[username]="+Uri.encode(strSearch));
+						mSearch.execute(CommonFunctions.str_Globel_url + "api/v1/explores?topic=user-follower&search[username]="+Uri.encode(strSearch));
 					}
 
 				}catch (Exception e) {
@@ -128,6 +129,13 @@ public class PeoplePageFragment extends  android.support.v4.app.Fragment{
 		});
 
 		return rootView;
+	}
+
+	@Override
+	public void onDestroy() {
+		// A search still on its way must not answer into a fragment that has left its activity
+		if (mSearch != null) mSearch.cancel(true);
+		super.onDestroy();
 	}
 
 	private boolean isNetworkAvailable() {

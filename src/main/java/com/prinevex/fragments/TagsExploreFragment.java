@@ -55,6 +55,7 @@ public class TagsExploreFragment extends android.support.v4.app.Fragment{
 	EditText editTextsearch ;
 	ListView mListview ;
 	private ListAdapter1 mListAdapter = null;
+	private PeopleTags mSearch = null;
 	public ArrayList<FollowingUtlis> CustomListViewValuesArr = new ArrayList<FollowingUtlis>();
 	CommonFunctions CF;
 
@@ -128,9 +129,9 @@ public class TagsExploreFragment extends android.support.v4.app.Fragment{
 
 				if(strsearch.length()>0){
 
-					PeopleTags tags = new PeopleTags();
+					mSearch = new PeopleTags();
 
-					tags.execute(CommonFunctions.str_Globel_url + "api/v1/explores?topic=tag&search[tag]="+Uri.encode(strsearch));
+					mSearch.execute(CommonFunctions.str_Globel_url + "api/v1/explores?topic=tag&search[tag]="+Uri.encode(strsearch));
 
 				}else{
 					if(CustomListViewValuesArr!=null){
@@ -143,6 +144,13 @@ public class TagsExploreFragment extends android.support.v4.app.Fragment{
 		});
 
 		return rootView;
+	}
+
+	@Override
+	public void onDestroy() {
+		// A search still on its way must not answer into a fragment that has left its activity
+		if (mSearch != null) mSearch.cancel(true);
+		super.onDestroy();
 	}
 
 	private boolean isNetworkAvailable() {
