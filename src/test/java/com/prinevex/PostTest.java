@@ -237,8 +237,12 @@ public class PostTest extends JobsBase {
         MainActivityTab main = (MainActivityTab) myGrid(3).getContext();
         main.findViewById(R.id.txtTabTags).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
-        ((EditText) main.findViewById(R.id.Search_edit_tags)).setText("bea");
-        View tag = row(main.findViewById(R.id.listViewtags), 1, 0);
+        ((EditText) main.findViewById(R.id.Search_edit_tags)).setText("b");
+        ((EditText) main.findViewById(R.id.Search_edit_tags)).setText("bea"); // typed on before the answer for "b"
+        settle();
+        ListView list = main.findViewById(R.id.listViewtags);
+        assertEquals(1, list.getAdapter().getCount());
+        View tag = row(list, 1, 0);
         assertEquals("#beach", text(tag, R.id.txtName));
         assertEquals("2 post", text(tag, R.id.imageurl));
         tag.findViewById(R.id.txtName).performClick();

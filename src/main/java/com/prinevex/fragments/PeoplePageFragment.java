@@ -115,6 +115,8 @@ public class PeoplePageFragment extends  android.support.v4.app.Fragment{
 					String strSearch = editTextsearch.getText().toString();
 					CustomListViewValuesArr.clear();
 					mListAdapter.notifyDataSetChanged();
+					// The answer to an earlier search must not add its people after this clear
+					if (mSearch != null) mSearch.cancel(true);
 					if(strSearch.length()>0){
 						showLoadingDialog();
 

@@ -126,6 +126,8 @@ public class TagsExploreFragment extends android.support.v4.app.Fragment{
 					mListAdapter.notifyDataSetChanged();
 
 				}
+				// The answer to an earlier search must not add its tags after this clear
+				if (mSearch != null) mSearch.cancel(true);
 
 				if(strsearch.length()>0){
 
