@@ -152,6 +152,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                                 BitmapFactory.Options options = new BitmapFactory.Options();
                                 options.inSampleSize = 10;
                                 Bitmapvalue=getSafeDecodeBitmap(temp.getAbsolutePath(),200);
+                                is.close();
 
                             } catch (Exception e) {
                                 System.out.println("Error " + e.getMessage());
@@ -175,7 +176,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                         String[] projection = {MediaStore.Images.Media.DATA};
                         // Resolves the picked content Uri to a file path through the MediaStore
                         // DATA column, because getSafeDecodeBitmap needs a path.
-                        Cursor cursor = managedQuery(selectedImageUri, projection, null, null, null);
+                        Cursor cursor = getContentResolver().query(selectedImageUri, projection, null, null, null);
                         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                         cursor.moveToFirst();
                         int colIdx = cursor.getColumnIndex(projection[0]);
@@ -422,7 +423,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                     Log.e("error","error"+error.getMessage());
                     // The server reports a taken username as this exact message text, so it is
                     // matched here to show a specific prompt.
-                    if(error.getMessage().equals("422 Data Validation Failed.")){
+                    if("422 Data Validation Failed.".equals(error.getMessage())){
                         showAlertDialog("This username already taken!please try with different username.");
                     }
                     else {
