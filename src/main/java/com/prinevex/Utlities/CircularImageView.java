@@ -98,11 +98,14 @@ public class CircularImageView extends TintedImageView {
 		if (drawable instanceof BitmapDrawable) {
 			bitmap = ((BitmapDrawable) drawable).getBitmap();
 		} else {
-			// Create the bitmap from the drawable
-			bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+			// Create the bitmap from the drawable; a color or shape with no size of its own (-1) takes one pixel
+			bitmap = Bitmap.createBitmap(Math.max(drawable.getIntrinsicWidth(), 1), Math.max(drawable.getIntrinsicHeight(), 1), Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(bitmap);
+			// Without its callback the bounds change does not invalidate this view, whose invalidate runs setup again
+			drawable.setCallback(null);
 			drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
 			drawable.draw(canvas);
+			drawable.setCallback(this);
 		}
 
 		return bitmap;

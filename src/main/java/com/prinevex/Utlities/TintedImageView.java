@@ -40,7 +40,7 @@ public class TintedImageView extends ImageView {
      */
     private void filterDrawable() {
         if (Build.VERSION.SDK_INT >= 21 && isInEditMode()) {
-            setImageTintListCompat(mTintColor);
+            setImageTintList(mTintColor);
         } else {
             if (mTintColor == null) {
                 setColorFilter(null);
