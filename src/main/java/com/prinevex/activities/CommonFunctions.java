@@ -82,6 +82,8 @@ public class CommonFunctions {
                 str_AppUrl[i] = jsonObject.optString("AppUrl");
                 str_AppID[i] = jsonObject.optString("AppID");
                 str_AppImgPath[i] = jsonObject.optString("AppImgPath");
+                downloadInfo.add(new DownloadInfo(str_AppImgPath[i], str_app_name[i], 0, str_AppUrl[i], context, activity,
+                        str_totalDownload[i], str_package[i], str_version[i], str_AppID[i]));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -152,7 +154,7 @@ public class CommonFunctions {
         String str_Title = temp.substring(temp.lastIndexOf("/") + 1);
         String[] split = str_Title.split("\\?");
         str_Title = split[0];
-        str_Title = str_Title.substring(0, str_Title.lastIndexOf('.'));
+        if (str_Title.lastIndexOf('.') >= 0) str_Title = str_Title.substring(0, str_Title.lastIndexOf('.'));
         Uri link = Uri.parse(str_URL.replaceAll(" ", "%20"));
         DownloadManager.Request request = new DownloadManager.Request(link);
         request.setTitle(str_Title);
