@@ -129,7 +129,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             intent.putExtra("KEY", "Login");
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             finish();
-            startActivity(new Intent(getApplicationContext(), MainActivityTab.class));
+            startActivity(intent);
             overridePendingTransition(R.anim.start1, R.anim.start2);
         } else {
             commonInit();
@@ -207,7 +207,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             intent.putExtra("KEY", "Login");
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             finish();
-                            startActivity(new Intent(mContext, MainActivityTab.class));
+                            startActivity(intent);
                             overridePendingTransition(R.anim.start1, R.anim.start2);
                         }
 
@@ -246,7 +246,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         intent.putExtra("KEY", "Login");
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         finish();
-                        startActivity(new Intent(mContext, MainActivityTab.class));
+                        startActivity(intent);
                         overridePendingTransition(R.anim.start1, R.anim.start2);
                     }
 
@@ -365,7 +365,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             intent.putExtra("KEY", "Login");
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             finish();
-            startActivity(new Intent(mContext, MainActivityTab.class));
+            startActivity(intent);
             overridePendingTransition(R.anim.start1, R.anim.start2);
         }
     }
@@ -431,7 +431,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         intent.putExtra("KEY", "Login");
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         finish();
-                        startActivity(new Intent(mContext, MainActivityTab.class));
+                        startActivity(intent);
                         overridePendingTransition(R.anim.start1, R.anim.start2);
 
                     } catch (JSONException e) {

@@ -108,7 +108,7 @@ public class SplashActivity extends BaseActivity implements Animation.AnimationL
             i.putExtra("KEY", "Login");
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             finish();
-            startActivity(new Intent(getApplicationContext(), MainActivityTab.class));
+            startActivity(i);
             overridePendingTransition(R.anim.start1, R.anim.start2);
         }
     }
