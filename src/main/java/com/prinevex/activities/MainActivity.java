@@ -99,7 +99,7 @@ public class MainActivity extends Activity implements PermissionRequest.Response
             Log.e("Imageat", "Imageat");
             this.onBackPressed();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
