@@ -257,7 +257,7 @@ public class PostTest extends JobsBase {
         ConnectivityManager manager = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
         ShadowConnectivityManager network = shadowOf(manager);
         NetworkInfo connected = manager.getActiveNetworkInfo();
-        network.setActiveNetworkInfo(null);
+        network.setActiveNetworkInfo(null); // while the Tags tab opens
         main.findViewById(R.id.txtTabTags).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
         network.setActiveNetworkInfo(connected);
@@ -265,7 +265,7 @@ public class PostTest extends JobsBase {
         assertEquals("#beach", text(row(main.findViewById(R.id.listViewtags), 1, 0), R.id.txtName));
 
         ((EditText) main.findViewById(R.id.Search_edit_tags)).setText("be");
-        main.findViewById(R.id.txtTabProfile).performClick();
+        main.findViewById(R.id.txtTabProfile).performClick(); // before the answer for "be"
         main.getSupportFragmentManager().executePendingTransactions();
         settle();
     }
