@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -279,13 +281,37 @@ public class PostTest extends JobsBase {
         MainActivityTab main = (MainActivityTab) myGrid(3).getContext();
         main.findViewById(R.id.txtTabTags).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
-        ((EditText) main.findViewById(R.id.Search_edit_tags)).setText("bea");
-        View tag = row(main.findViewById(R.id.listViewtags), 1, 0);
+        ((EditText) main.findViewById(R.id.Search_edit_tags)).setText("b");
+        ((EditText) main.findViewById(R.id.Search_edit_tags)).setText("bea"); // typed on before the answer for "b"
+        settle();
+        ListView list = main.findViewById(R.id.listViewtags);
+        assertEquals(1, list.getAdapter().getCount());
+        View tag = row(list, 1, 0);
         assertEquals("#beach", text(tag, R.id.txtName));
         assertEquals("2 post", text(tag, R.id.imageurl));
         tag.findViewById(R.id.txtName).performClick();
         HashTagActivity screen = next(HashTagActivity.class);
         waitFor(() -> ((GridView) screen.findViewById(R.id.Gridtag)).getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void tagSearchOnceTheNetworkIsBackAndLeftBeforeItsAnswer() throws Exception {
+        post(signIn("ann"), "Waves #beach");
+        MainActivityTab main = (MainActivityTab) myGrid(1).getContext();
+        ConnectivityManager manager = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager network = shadowOf(manager);
+        NetworkInfo connected = manager.getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null); // while the Tags tab opens
+        main.findViewById(R.id.txtTabTags).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        network.setActiveNetworkInfo(connected);
+        ((EditText) main.findViewById(R.id.Search_edit_tags)).setText("bea");
+        assertEquals("#beach", text(row(main.findViewById(R.id.listViewtags), 1, 0), R.id.txtName));
+
+        ((EditText) main.findViewById(R.id.Search_edit_tags)).setText("be");
+        main.findViewById(R.id.txtTabProfile).performClick(); // before the answer for "be"
+        main.getSupportFragmentManager().executePendingTransactions();
+        settle();
     }
 
     @Test

@@ -129,7 +129,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             intent.putExtra("KEY", "Login");
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             finish();
-            startActivity(new Intent(getApplicationContext(), MainActivityTab.class));
+            startActivity(intent);
             overridePendingTransition(R.anim.start1, R.anim.start2);
         } else {
             commonInit();
@@ -200,13 +200,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             String Auth = authModel.strTokenType + " " + authModel.strAccessToken;
                             Utils.setStringSetting(mContext, "", Auth);
                             Utils.setStringSetting(mContext, "MyEmail", strEmail);
-                            Utils.setStringSetting(mContext, "MyPassword", strPassword);
+                            // The password is not kept (only the token); this clears one an earlier sign-in stored
+                            Utils.setStringSetting(mContext, "MyPassword", "");
                             finish();
                             Intent intent = new Intent(LoginActivity.this, MainActivityTab.class);
                             intent.putExtra("KEY", "Login");
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             finish();
-                            startActivity(new Intent(mContext, MainActivityTab.class));
+                            startActivity(intent);
                             overridePendingTransition(R.anim.start1, R.anim.start2);
                         }
 
@@ -245,7 +246,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         intent.putExtra("KEY", "Login");
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         finish();
-                        startActivity(new Intent(mContext, MainActivityTab.class));
+                        startActivity(intent);
                         overridePendingTransition(R.anim.start1, R.anim.start2);
                     }
 
@@ -364,7 +365,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             intent.putExtra("KEY", "Login");
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             finish();
-            startActivity(new Intent(mContext, MainActivityTab.class));
+            startActivity(intent);
             overridePendingTransition(R.anim.start1, R.anim.start2);
         }
     }
@@ -430,7 +431,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         intent.putExtra("KEY", "Login");
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         finish();
-                        startActivity(new Intent(mContext, MainActivityTab.class));
+                        startActivity(intent);
                         overridePendingTransition(R.anim.start1, R.anim.start2);
 
                     } catch (JSONException e) {
