@@ -181,6 +181,19 @@ public class ProfileTest extends JobsBase {
     }
 
     @Test
+    public void followBackWhenTheNetworkDrops() throws Exception {
+        String token = signIn("ann");
+        follow(register("bob"), userId(token));
+        MainActivityTab main = main();
+        main.findViewById(R.id.txtFollowers).performClick();
+        ListView list = page(main, pages(main), 1);
+        waitFor(() -> rows(list) == 1);
+        server.stop();
+        row(list, 0).findViewById(R.id.following).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() && list.getChildCount() == rows(list));
+    }
+
+    @Test
     public void unfollowFromWhomIFollow() throws Exception {
         String token = signIn("ann");
         String bobId = userId(register("bob")), cidId = userId(register("cid"));
@@ -197,6 +210,11 @@ public class ProfileTest extends JobsBase {
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         waitFor(() -> follows(token).equals(cidId));
         waitFor(() -> rows(list) == 1 && text(row(list, 0), R.id.txtName_following).equals("cid"));
+
+        server.stop();
+        row(list, 0).findViewById(R.id.following).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

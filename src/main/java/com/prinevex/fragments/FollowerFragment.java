@@ -577,9 +577,9 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
                             showLoadingDialog();
                             if (CustomListViewValuesArr != null) {
                                 // The list is cleared before the POST finishes, while the reload
-                                // happens later in the background task; until then the adapter is
-                                // backed by an empty list.
+                                // starts once the POST has ended; until then the list shows empty.
                                 CustomListViewValuesArr.clear();
+                                mListAdapter.notifyDataSetChanged();
                             }
                             new MyAsyncTaskPost().execute(Id);
                             // The label changes right away without waiting for the server result,
@@ -627,6 +627,21 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
         }
 
         protected void onPostExecute(Double result) {
+            if (isNetworkAvailable()) {
+                if (CustomListViewValuesArr != null) {
+                    CustomListViewValuesArr.clear();
+                }
+                mListAdapter.notifyDataSetChanged();
+                // The reload runs on the main thread once the POST has ended, whether it went
+                // through or not, so the list and the buttons show the server's state again.
+                UserFollowing task = new UserFollowing();
+                // This reload asks for 10000 rows with no page parameter so that every
+                // follower comes back in one response. current_page and preLast are not reset
+                // here.
+                task.execute(CF.str_Globel_url + "api/v1/follows?filter[direction]=follower&expand=follower" + "&Per-Page=" + "10000");
+            } else {
+                hideLoadingDialog();
+            }
         }
 
         protected void onProgressUpdate(Integer... progress) {
@@ -647,18 +662,6 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 // Execute HTTP Post Request
                 HttpResponse response = httpclient.execute(httppost);
-                if (isNetworkAvailable()) {
-                    if (CustomListViewValuesArr != null) {
-                        CustomListViewValuesArr.clear();
-                    }
-                    // The AsyncTask is started from doInBackground, that is, off the main thread;
-                    // its onPostExecute still runs on the main thread.
-                    UserFollowing task = new UserFollowing();
-                    // This reload asks for 10000 rows with no page parameter so that every
-                    // follower comes back in one response. current_page and preLast are not reset
-                    // here.
-                    task.execute(CF.str_Globel_url + "api/v1/follows?filter[direction]=follower&expand=follower" + "&Per-Page=" + "10000");
-                }
             } catch (ClientProtocolException e) {
             } catch (IOException e) {
             }
@@ -678,6 +681,16 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
         }
 
         protected void onPostExecute(Double result) {
+            if (isNetworkAvailable()) {
+                if (CustomListViewValuesArr != null) {
+                    CustomListViewValuesArr.clear();
+                }
+                mListAdapter.notifyDataSetChanged();
+                UserFollowing task = new UserFollowing();
+                task.execute(CF.str_Globel_url + "api/v1/follows?filter[direction]=follower&expand=follower" + "&Per-Page=" + "10000");
+            } else {
+                hideLoadingDialog();
+            }
         }
 
         protected void onProgressUpdate(Integer... progress) {
@@ -692,13 +705,6 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
             httppost.setHeader("Content-Type", "application/x-www-form-urlencoded");
             try {
                 httpclient.execute(httppost);
-                if (isNetworkAvailable()) {
-                    if (CustomListViewValuesArr != null) {
-                        CustomListViewValuesArr.clear();
-                    }
-                    UserFollowing task = new UserFollowing();
-                    task.execute(CF.str_Globel_url + "api/v1/follows?filter[direction]=follower&expand=follower" + "&Per-Page=" + "10000");
-                }
             } catch (IOException e) {
                 e.printStackTrace();
             }

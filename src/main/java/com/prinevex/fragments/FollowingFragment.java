@@ -657,6 +657,18 @@ private class ListAdapter1 extends BaseAdapter{
 	    
 
 	    protected void onPostExecute(Double result){
+			if (isNetworkAvailable()) {
+				// After the delete the list restarts from page 1 and does not keep the rows
+				// already loaded. This runs on the main thread once the delete has ended, whether
+				// it went through or not; the reload hides the loading dialog.
+				if (CustomListViewValuesArr != null) {
+					CustomListViewValuesArr.clear();
+				}
+				mListAdapter.notifyDataSetChanged();
+				new UserDetails1().execute(CF.str_Globel_url + "api/v1/follows?expand=following&per-page=50&page=1");
+			} else {
+				hideLoadingDialog();
+			}
 	    }
 
 	    protected void onProgressUpdate(Integer... progress){
@@ -675,15 +687,6 @@ private class ListAdapter1 extends BaseAdapter{
 
 	        // execute HTTP delete request
 	  	      httpclient.execute(httppost);
-
-				if (isNetworkAvailable()) {
-					// After the delete the list restarts from page 1 and does not keep the rows
-					// already loaded.
-					if (CustomListViewValuesArr != null) {
-						CustomListViewValuesArr.clear();
-					}
-					new UserDetails1().execute(CF.str_Globel_url + "api/v1/follows?expand=following&per-page=50&page=1");
-				}
 
 			} catch (IOException e1) {
 				e1.printStackTrace();
