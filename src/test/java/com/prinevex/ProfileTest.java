@@ -1,6 +1,7 @@
 package com.prinevex;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Adapter;
@@ -20,6 +21,8 @@ import com.prinevex.fragments.UserProfileFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -260,6 +263,45 @@ public class ProfileTest extends JobsBase {
         assertEquals("Un follow", button(row(followers, 0)));
         row(followers, 0).findViewById(R.id.following).performClick();
         waitFor(() -> follows(token).equals(cidId));
+    }
+
+    /** The profile screen the app starts next, built from the app's intent (so it can be turned like a phone). */
+    private static ActivityController<UserProfileFragment> nextProfile() {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(UserProfileFragment.class, intent).setup();
+    }
+
+    @Test
+    public void anotherUsersFollowersKeepTheirUserAndPageOn() throws Exception {
+        String token = signIn("ann"), me = userId(token);
+        String bob = register("bob"), bobId = userId(bob);
+        follow(bob, me);
+        for (int i = 0; i < 25; i++) follow(register("u" + i), bobId);
+        MainActivityTab main = main();
+        main.findViewById(R.id.txtFollowers).performClick();
+        row(page(main, pages(main), 1), 0).findViewById(R.id.layoutExplore).performClick();
+        ActivityController<UserProfileFragment> screen = nextProfile();
+        UserProfileFragment profile = screen.get();
+        profile.findViewById(R.id.txtFollowers).performClick();
+        ListView followers = page(profile, profile.getSupportFragmentManager(), 2);
+        waitFor(() -> rows(followers) == 20);
+
+        row(followers, 0).findViewById(R.id.layoutExplore).performClick();
+        UserProfileFragment other = next(UserProfileFragment.class);
+        other.findViewById(R.id.txtFollowers).performClick();
+        page(other, other.getSupportFragmentManager(), 2);
+        profile.findViewById(R.id.txtPosts).performClick();
+        profile.findViewById(R.id.txtFollowers).performClick();
+        ListView again = page(profile, profile.getSupportFragmentManager(), 2);
+        waitFor(() -> rows(again) == 20);
+        assertEquals("u0", text(row(again, 0), R.id.txtName_following));
+
+        profile = screen.recreate().get();
+        profile.findViewById(R.id.txtFollowing).performClick();
+        ListView follows = page(profile, profile.getSupportFragmentManager(), 1);
+        waitFor(() -> rows(follows) == 1);
+        assertEquals("ann", text(row(follows, 0), R.id.txtName_following));
     }
 
     @Test

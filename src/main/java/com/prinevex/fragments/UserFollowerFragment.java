@@ -58,7 +58,7 @@ public class UserFollowerFragment extends BaseFragment implements
     ImageView cancel;
 
     private TextView mTxtNoData = null;
-    private static String CommentId;
+    private String CommentId;
     FollowingUtlis list;
     String j = "y";
     private ListAdapter1 mListAdapter = null;
@@ -70,7 +70,9 @@ public class UserFollowerFragment extends BaseFragment implements
 
     public static UserFollowerFragment newInstance(String commentID) {
         UserFollowerFragment fragment = new UserFollowerFragment();
-        fragment.CommentId = commentID;
+        Bundle args = new Bundle();
+        args.putString("CommentId", commentID);
+        fragment.setArguments(args);
         return fragment;
 
     }
@@ -88,6 +90,7 @@ public class UserFollowerFragment extends BaseFragment implements
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        CommentId = getArguments().getString("CommentId");
     }
 
     @Override

@@ -64,7 +64,7 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 	private ListView mListView;
 
 	private ListAdapter mListAdapter = null;
-	private static String CommentId;
+	private String CommentId;
 	ArrayList<String> FollowingCount;
 	String PoistionValue;
 	FollowingUtlis list;
@@ -78,10 +78,11 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 	int current_page = 1;
 	public static UserFollowingFragment newInstance(String commentID) {
 		UserFollowingFragment fragment = new UserFollowingFragment();
-		// CommentId is static, so every instance shares the last id passed to newInstance; a
-		// second fragment created later changes which user the first one queries on its next page
-		// load.
-		CommentId = commentID;
+		// The id goes into the arguments, so each instance keeps its own user, also when the
+		// fragment is recreated.
+		Bundle args = new Bundle();
+		args.putString("CommentId", commentID);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -89,6 +90,7 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 	public void onCreate(Bundle savedInstanceState) {
 		
 		super.onCreate(savedInstanceState);
+		CommentId = getArguments().getString("CommentId");
 	}
 
 	@Override
