@@ -3,6 +3,8 @@ package com.prinevex;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -30,6 +32,8 @@ import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -270,6 +274,56 @@ public class ProfileTest extends JobsBase {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(UserProfileFragment.class, intent).setup();
+    }
+
+    /** Waits, with the main thread held, until the requests started so far, and those they start, have run. */
+    private static void requestsOnly() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            CountDownLatch done = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+            assertTrue(done.await(15, TimeUnit.SECONDS));
+        }
+    }
+
+    /** Taps Follow on two rows at once, then taps the first again, which unfollows. */
+    private void followTwoThenUnfollow(String token, ListView list, int a, int b) throws Exception {
+        String before = follows(token);
+        row(list, a).findViewById(R.id.following).performClick();
+        row(list, b).findViewById(R.id.following).performClick();
+        requestsOnly();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before.split(",").length + 2, follows(token).split(",").length);
+        row(list, a).findViewById(R.id.following).performClick();
+        waitFor(() -> follows(token).split(",").length == before.split(",").length + 1);
+    }
+
+    @Test
+    public void anotherUsersListsWithMeInThem() throws Exception {
+        String token = signIn("ann"), me = userId(token);
+        String bob = register("bob"), bobId = userId(bob);
+        follow(bob, me);
+        follow(token, bobId);
+        for (int i = 0; i < 24; i++) {
+            String u = register("u" + i);
+            follow(u, bobId);
+            follow(bob, userId(u));
+        }
+        MainActivityTab main = main();
+        main.findViewById(R.id.txtFollowers).performClick();
+        row(page(main, pages(main), 1), 0).findViewById(R.id.layoutExplore).performClick();
+        UserProfileFragment profile = next(UserProfileFragment.class);
+
+        profile.findViewById(R.id.txtFollowing).performClick();
+        ListView follows = page(profile, profile.getSupportFragmentManager(), 1);
+        waitFor(() -> rows(follows) == 25);
+        follows.scrollListBy(2 * row(follows, 0).getHeight());
+        followTwoThenUnfollow(token, follows, follows.getChildCount() - 2, follows.getChildCount() - 1);
+
+        profile.findViewById(R.id.txtFollowers).performClick();
+        ListView followers = page(profile, profile.getSupportFragmentManager(), 2);
+        waitFor(() -> rows(followers) == 20);
+        followers.scrollListBy(2 * row(followers, 0).getHeight());
+        followTwoThenUnfollow(token, followers, 0, 1);
     }
 
     @Test

@@ -527,6 +527,7 @@ public class UserFollowerFragment extends BaseFragment implements
 
     // Reloads a profile and stores its follow id in the row given by urls[1]
     private class FollowidDetails extends AsyncTask<String, Void, String> {
+        String PoistionValue;
 
         @Override
         protected String doInBackground(String... urls) {

@@ -622,11 +622,11 @@ private class MyAsyncTaskPost extends AsyncTask<String, Integer, Double>{
 	
 	
 	private class FollowidDetails extends AsyncTask<String, Void, String> {
+		String PoistionValue;
 
 		@Override
 		protected String doInBackground(String... params) {
-			// PoistionValue is a single field shared by all FollowidDetails tasks; if two follow
-			// clicks overlap, both results may be written to the same row.
+			// Each task keeps its own row, so overlapping follow clicks update their own rows.
 			PoistionValue=params[1]; 
 			return GET(params[0]);
 		}
