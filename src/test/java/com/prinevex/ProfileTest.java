@@ -285,6 +285,15 @@ public class ProfileTest extends JobsBase {
         }
     }
 
+    /** The rows on screen show their follow button, but for mine. */
+    private static boolean buttonsShownButMine(ListView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (text(row, R.id.txtName_following).equals("ann") == (row.findViewById(R.id.following).getVisibility() == View.VISIBLE)) return false;
+        }
+        return true;
+    }
+
     /** Taps Follow on two rows at once, then taps the first again, which unfollows. */
     private void followTwoThenUnfollow(String token, ListView list, int a, int b) throws Exception {
         String before = follows(token);
@@ -317,12 +326,14 @@ public class ProfileTest extends JobsBase {
         ListView follows = page(profile, profile.getSupportFragmentManager(), 1);
         waitFor(() -> rows(follows) == 25);
         follows.scrollListBy(2 * row(follows, 0).getHeight());
+        assertTrue(buttonsShownButMine(follows));
         followTwoThenUnfollow(token, follows, follows.getChildCount() - 2, follows.getChildCount() - 1);
 
         profile.findViewById(R.id.txtFollowers).performClick();
         ListView followers = page(profile, profile.getSupportFragmentManager(), 2);
         waitFor(() -> rows(followers) == 20);
         followers.scrollListBy(2 * row(followers, 0).getHeight());
+        assertTrue(buttonsShownButMine(followers));
         followTwoThenUnfollow(token, followers, 0, 1);
     }
 

@@ -427,6 +427,10 @@ public class UserFollowerFragment extends BaseFragment implements
                     holder.followingButton.setVisibility(View.INVISIBLE);
                     holder.materiallay.setClickable(false);
                     holder.materiallay.setEnabled(false);
+                } else {
+                    holder.followingButton.setEnabled(true);
+                    holder.followingButton.setVisibility(View.VISIBLE);
+                    holder.materiallay.setEnabled(true);
                 }
                 if (movieItems.get(position).getprofileFollowid().equals("0")) {
                     holder.followingButton.setText(" Follow ");

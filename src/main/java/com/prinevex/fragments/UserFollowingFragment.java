@@ -410,7 +410,7 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 				holder.txtName.setText(m.getusername());
 				holder.txtUserName.setText(m.getname());
 				// The row for the signed-in user hides its follow button, since a user cannot
-				// follow themselves; recycled views are not re-enabled for other rows.
+				// follow themselves; a recycled view shows it again for other rows.
 				if(movieItems.get(position).getid().equals(Integer.toString(Global.gMyUserInfo.nID)))
 						{	
 					holder.followingButton.setEnabled(false);
@@ -418,6 +418,12 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 					holder.followingButton.setVisibility(View.INVISIBLE);
 					holder.materiallay.setClickable(false);
 					holder.materiallay.setEnabled(false);
+						}
+				else
+						{
+					holder.followingButton.setEnabled(true);
+					holder.followingButton.setVisibility(View.VISIBLE);
+					holder.materiallay.setEnabled(true);
 						}
 				// A follow_id of "0" means the current user does not follow this person; any other
 				// value is the id of the follow record used for unfollowing.
