@@ -17,9 +17,11 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.prinevex.activities.LoginActivity;
 import com.prinevex.activities.MainActivityTab;
 import com.prinevex.activities.PostExpantActivity;
 import com.prinevex.fragments.UserProfileFragment;
+import com.prinevex.global.Utils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -335,6 +337,13 @@ public class ProfileTest extends JobsBase {
         followers.scrollListBy(2 * row(followers, 0).getHeight());
         assertTrue(buttonsShownButMine(followers));
         followTwoThenUnfollow(token, followers, 0, 1);
+
+        profile.findViewById(R.id.txtFollowing).performClick();
+        Utils.setStringSetting(RuntimeEnvironment.getApplication(), "", "Bearer expired");
+        row(follows, 0).findViewById(R.id.following).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        next(LoginActivity.class);
     }
 
     @Test

@@ -230,7 +230,7 @@ public class UserFollowerFragment extends BaseFragment implements
                     result = "Did not work!";
 
             } else
-                result = "Did not work!";
+                result = convertInputStreamToString(inputStream);
 
         } catch (Exception e) {
 
