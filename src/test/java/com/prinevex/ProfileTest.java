@@ -361,6 +361,14 @@ public class ProfileTest extends JobsBase {
         ListView followers = page(profile, profile.getSupportFragmentManager(), 2);
         waitFor(() -> rows(followers) == 20);
 
+        Utils.setStringSetting(RuntimeEnvironment.getApplication(), "", "Bearer expired");
+        followers.setSelection(19);
+        requestsOnly();
+        shadowOf(Looper.getMainLooper()).idle();
+        Utils.setStringSetting(RuntimeEnvironment.getApplication(), "", "Bearer " + token);
+        followers.setSelection(19);
+        waitFor(() -> rows(followers) == 25);
+
         row(followers, 0).findViewById(R.id.layoutExplore).performClick();
         UserProfileFragment other = next(UserProfileFragment.class);
         other.findViewById(R.id.txtFollowers).performClick();
@@ -370,6 +378,8 @@ public class ProfileTest extends JobsBase {
         ListView again = page(profile, profile.getSupportFragmentManager(), 2);
         waitFor(() -> rows(again) == 20);
         assertEquals("u0", text(row(again, 0), R.id.txtName_following));
+        again.setSelection(19);
+        waitFor(() -> rows(again) == 25);
 
         profile = screen.recreate().get();
         profile.findViewById(R.id.txtFollowing).performClick();

@@ -113,12 +113,15 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 		if (isNetworkAvailable()) {
 
 			// The list is cleared because initView runs again whenever the view is recreated;
-			// without it rows from the previous view would be appended twice.
+			// without it rows from the previous view would be appended twice. Paging starts
+			// again from page 1 with it.
 			if (CustomListViewValuesArr!=null) {
 
 				CustomListViewValuesArr.clear();
 
 			}
+			current_page = 1;
+			preLast = 0;
 			Log.e("CommentId", "CommentId" + CommentId);
 			// The adapter holds this same list object, so rows added later in onPostExecute appear
 			// once notifyDataSetChanged is called.
@@ -171,8 +174,8 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 									if (current_page <Integer.parseInt(TotalPageCount)) {
 
 										// current_page is advanced before the request completes;
-										// if that request fails, the page is skipped and the next
-										// scroll asks for the one after it.
+										// if that request fails, UserDetails1 steps it back, so the
+										// next scroll to the end asks for the page again.
 										current_page = current_page + 1;
 										new UserDetails1().execute(CF.str_Globel_url
 												+ "api/v1/follows?filter[following_id]="
@@ -340,6 +343,10 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if (current_page > 1) {
+					current_page = current_page - 1;
+				}
+				preLast = 0;
 			}
 
 		}
