@@ -227,6 +227,31 @@ public class ProfileTest extends JobsBase {
     }
 
     @Test
+    public void whomIFollowPagesOnAfterEachReload() throws Exception {
+        String token = signIn("ann");
+        for (int i = 0; i < 55; i++) follow(token, userId(register("u" + i)));
+        MainActivityTab main = main();
+        main.findViewById(R.id.txtFollowing).performClick();
+        ListView list = page(main, pages(main), 2);
+        waitFor(() -> rows(list) == 50);
+        failAPage(list, 49, token);
+        list.setSelection(49);
+        waitFor(() -> rows(list) == 55);
+
+        main.findViewById(R.id.txtFollowers).performClick();
+        main.findViewById(R.id.txtFollowing).performClick();
+        waitFor(() -> rows(list) == 50);
+        list.setSelection(49);
+        waitFor(() -> rows(list) == 55);
+
+        row(list, 0).findViewById(R.id.following).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> rows(list) == 50 && !ShadowDialog.getLatestDialog().isShowing());
+        list.setSelection(49);
+        waitFor(() -> rows(list) == 54);
+    }
+
+    @Test
     public void anotherUsersProfileFromMyFollowers() throws Exception {
         String token = signIn("ann"), me = userId(token);
         String bob = register("bob"), cid = register("cid"), dan = register("dan");
@@ -285,6 +310,16 @@ public class ProfileTest extends JobsBase {
             AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
             assertTrue(done.await(15, TimeUnit.SECONDS));
         }
+    }
+
+    /** Scrolls to the end of the list while the session has expired, so the next page's request fails; then signs in again. */
+    private static void failAPage(ListView list, int last, String token) throws Exception {
+        Utils.setStringSetting(RuntimeEnvironment.getApplication(), "", "Bearer expired");
+        list.setSelection(last);
+        shadowOf(Looper.getMainLooper()).idle();
+        requestsOnly();
+        shadowOf(Looper.getMainLooper()).idle();
+        Utils.setStringSetting(RuntimeEnvironment.getApplication(), "", "Bearer " + token);
     }
 
     /** The rows on screen show their follow button, but for mine. */
@@ -361,11 +396,7 @@ public class ProfileTest extends JobsBase {
         ListView followers = page(profile, profile.getSupportFragmentManager(), 2);
         waitFor(() -> rows(followers) == 20);
 
-        Utils.setStringSetting(RuntimeEnvironment.getApplication(), "", "Bearer expired");
-        followers.setSelection(19);
-        requestsOnly();
-        shadowOf(Looper.getMainLooper()).idle();
-        Utils.setStringSetting(RuntimeEnvironment.getApplication(), "", "Bearer " + token);
+        failAPage(followers, 19, token);
         followers.setSelection(19);
         waitFor(() -> rows(followers) == 25);
 

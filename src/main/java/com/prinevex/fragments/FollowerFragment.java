@@ -103,11 +103,14 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
                 if (CustomListViewValuesArr != null) {
                     CustomListViewValuesArr.clear();
                 }
+                current_page = 1;
+                preLast = 0;
                 mListAdapter = new ListAdapter1(getActivity(), CustomListViewValuesArr);
                 mListView.setAdapter(mListAdapter);
                 UserFollowing task = new UserFollowing();
                 // The first page is always page 1 with 20 rows; the list is cleared first so a
-                // revisit of this tab does not append duplicates to the rows already shown.
+                // revisit of this tab does not append duplicates to the rows already shown, and
+                // paging starts again from page 1.
                 task.execute(CF.str_Globel_url + "api/v1/follows?filter[direction]=follower&expand=follower" + "&Per-Page=20" + "&page=" + "1");
             }
         } catch (Exception ex) {
@@ -323,7 +326,11 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
 
             } catch (JSONException e1) {
                 e1.printStackTrace();
-
+                // A failed page is asked for again on the next scroll to the end.
+                if (current_page > 1) {
+                    current_page = current_page - 1;
+                }
+                preLast = 0;
             }
         }
     }
@@ -632,12 +639,13 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
                     CustomListViewValuesArr.clear();
                 }
                 mListAdapter.notifyDataSetChanged();
+                current_page = 1;
+                preLast = 0;
                 // The reload runs on the main thread once the POST has ended, whether it went
                 // through or not, so the list and the buttons show the server's state again.
                 UserFollowing task = new UserFollowing();
                 // This reload asks for 10000 rows with no page parameter so that every
-                // follower comes back in one response. current_page and preLast are not reset
-                // here.
+                // follower comes back in one response; paging starts again from page 1.
                 task.execute(CF.str_Globel_url + "api/v1/follows?filter[direction]=follower&expand=follower" + "&Per-Page=" + "10000");
             } else {
                 hideLoadingDialog();
@@ -686,6 +694,8 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
                     CustomListViewValuesArr.clear();
                 }
                 mListAdapter.notifyDataSetChanged();
+                current_page = 1;
+                preLast = 0;
                 UserFollowing task = new UserFollowing();
                 task.execute(CF.str_Globel_url + "api/v1/follows?filter[direction]=follower&expand=follower" + "&Per-Page=" + "10000");
             } else {

@@ -132,6 +132,9 @@ public class FollowingFragment extends BaseFragment implements View.OnClickListe
     			if (CustomListViewValuesArr != null) {
 					 CustomListViewValuesArr.clear();
 				 }
+    			 // Paging starts again from page 1 with the list.
+    			 current_page = 1;
+    			 preLast = 0;
     			 // The adapter wraps CustomListViewValuesArr itself, so later adds to that list
     			 // show up once notifyDataSetChanged runs.
     			 mListAdapter = new ListAdapter1(getActivity(),CustomListViewValuesArr);
@@ -428,6 +431,11 @@ public String GET(String url){
 			}
 			catch(JSONException e){
 				e.printStackTrace();
+				// A failed page is asked for again on the next scroll to the end.
+				if (current_page > 1) {
+					current_page--;
+				}
+				preLast = 0;
 			}
 		}
 	}
@@ -665,6 +673,8 @@ private class ListAdapter1 extends BaseAdapter{
 					CustomListViewValuesArr.clear();
 				}
 				mListAdapter.notifyDataSetChanged();
+				current_page = 1;
+				preLast = 0;
 				new UserDetails1().execute(CF.str_Globel_url + "api/v1/follows?expand=following&per-page=50&page=1");
 			} else {
 				hideLoadingDialog();
