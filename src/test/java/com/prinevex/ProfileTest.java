@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -16,6 +18,7 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.prinevex.activities.LoginActivity;
 import com.prinevex.activities.MainActivityTab;
 import com.prinevex.activities.PostExpantActivity;
 import com.prinevex.fragments.UserProfileFragment;
@@ -32,6 +35,8 @@ import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -210,6 +215,19 @@ public class ProfileTest extends JobsBase {
     }
 
     @Test
+    public void followBackWhenTheNetworkDrops() throws Exception {
+        String token = signIn("ann");
+        follow(register("bob"), userId(token));
+        MainActivityTab main = main();
+        main.findViewById(R.id.txtFollowers).performClick();
+        ListView list = page(main, pages(main), 1);
+        waitFor(() -> rows(list) == 1);
+        server.stop();
+        row(list, 0).findViewById(R.id.following).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() && list.getChildCount() == rows(list));
+    }
+
+    @Test
     public void unfollowFromWhomIFollow() throws Exception {
         String token = signIn("ann");
         String bobId = userId(register("bob")), cidId = userId(register("cid"));
@@ -226,6 +244,36 @@ public class ProfileTest extends JobsBase {
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         waitFor(() -> follows(token).equals(cidId));
         waitFor(() -> rows(list) == 1 && text(row(list, 0), R.id.txtName_following).equals("cid"));
+
+        server.stop();
+        row(list, 0).findViewById(R.id.following).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void whomIFollowPagesOnAfterEachReload() throws Exception {
+        String token = signIn("ann");
+        for (int i = 0; i < 55; i++) follow(token, userId(register("u" + i)));
+        MainActivityTab main = main();
+        main.findViewById(R.id.txtFollowing).performClick();
+        ListView list = page(main, pages(main), 2);
+        waitFor(() -> rows(list) == 50);
+        failAPage(list, 49, token);
+        list.setSelection(49);
+        waitFor(() -> rows(list) == 55);
+
+        main.findViewById(R.id.txtFollowers).performClick();
+        main.findViewById(R.id.txtFollowing).performClick();
+        waitFor(() -> rows(list) == 50);
+        list.setSelection(49);
+        waitFor(() -> rows(list) == 55);
+
+        row(list, 0).findViewById(R.id.following).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> rows(list) == 50 && !ShadowDialog.getLatestDialog().isShowing());
+        list.setSelection(49);
+        waitFor(() -> rows(list) == 54);
     }
 
     @Test
@@ -271,6 +319,129 @@ public class ProfileTest extends JobsBase {
         assertEquals("Un follow", button(row(followers, 0)));
         row(followers, 0).findViewById(R.id.following).performClick();
         waitFor(() -> follows(token).equals(cidId));
+    }
+
+    /** The profile screen the app starts next, built from the app's intent (so it can be turned like a phone). */
+    private static ActivityController<UserProfileFragment> nextProfile() {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(UserProfileFragment.class, intent).setup();
+    }
+
+    /** Waits, with the main thread held, until the requests started so far, and those they start, have run. */
+    private static void requestsOnly() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            CountDownLatch done = new CountDownLatch(1);
+            AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+            assertTrue(done.await(15, TimeUnit.SECONDS));
+        }
+    }
+
+    /** Scrolls to the end of the list while the session has expired, so the next page's request fails; then signs in again. */
+    private static void failAPage(ListView list, int last, String token) throws Exception {
+        Utils.setStringSetting(RuntimeEnvironment.getApplication(), "", "Bearer expired");
+        list.setSelection(last);
+        shadowOf(Looper.getMainLooper()).idle();
+        requestsOnly();
+        shadowOf(Looper.getMainLooper()).idle();
+        Utils.setStringSetting(RuntimeEnvironment.getApplication(), "", "Bearer " + token);
+    }
+
+    /** The rows on screen show their follow button, but for mine. */
+    private static boolean buttonsShownButMine(ListView list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (text(row, R.id.txtName_following).equals("ann") == (row.findViewById(R.id.following).getVisibility() == View.VISIBLE)) return false;
+        }
+        return true;
+    }
+
+    /** Taps Follow on two rows at once, then taps the first again, which unfollows. */
+    private void followTwoThenUnfollow(String token, ListView list, int a, int b) throws Exception {
+        String before = follows(token);
+        row(list, a).findViewById(R.id.following).performClick();
+        row(list, b).findViewById(R.id.following).performClick();
+        requestsOnly();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before.split(",").length + 2, follows(token).split(",").length);
+        row(list, a).findViewById(R.id.following).performClick();
+        waitFor(() -> follows(token).split(",").length == before.split(",").length + 1);
+    }
+
+    @Test
+    public void anotherUsersListsWithMeInThem() throws Exception {
+        String token = signIn("ann"), me = userId(token);
+        String bob = register("bob"), bobId = userId(bob);
+        follow(bob, me);
+        follow(token, bobId);
+        for (int i = 0; i < 24; i++) {
+            String u = register("u" + i);
+            follow(u, bobId);
+            follow(bob, userId(u));
+        }
+        MainActivityTab main = main();
+        main.findViewById(R.id.txtFollowers).performClick();
+        row(page(main, pages(main), 1), 0).findViewById(R.id.layoutExplore).performClick();
+        UserProfileFragment profile = next(UserProfileFragment.class);
+
+        profile.findViewById(R.id.txtFollowing).performClick();
+        ListView follows = page(profile, profile.getSupportFragmentManager(), 1);
+        waitFor(() -> rows(follows) == 25);
+        follows.scrollListBy(2 * row(follows, 0).getHeight());
+        assertTrue(buttonsShownButMine(follows));
+        followTwoThenUnfollow(token, follows, follows.getChildCount() - 2, follows.getChildCount() - 1);
+
+        profile.findViewById(R.id.txtFollowers).performClick();
+        ListView followers = page(profile, profile.getSupportFragmentManager(), 2);
+        waitFor(() -> rows(followers) == 20);
+        followers.scrollListBy(2 * row(followers, 0).getHeight());
+        assertTrue(buttonsShownButMine(followers));
+        followTwoThenUnfollow(token, followers, 0, 1);
+
+        profile.findViewById(R.id.txtFollowing).performClick();
+        Utils.setStringSetting(RuntimeEnvironment.getApplication(), "", "Bearer expired");
+        row(follows, 0).findViewById(R.id.following).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        next(LoginActivity.class);
+    }
+
+    @Test
+    public void anotherUsersFollowersKeepTheirUserAndPageOn() throws Exception {
+        String token = signIn("ann"), me = userId(token);
+        String bob = register("bob"), bobId = userId(bob);
+        follow(bob, me);
+        for (int i = 0; i < 25; i++) follow(register("u" + i), bobId);
+        MainActivityTab main = main();
+        main.findViewById(R.id.txtFollowers).performClick();
+        row(page(main, pages(main), 1), 0).findViewById(R.id.layoutExplore).performClick();
+        ActivityController<UserProfileFragment> screen = nextProfile();
+        UserProfileFragment profile = screen.get();
+        profile.findViewById(R.id.txtFollowers).performClick();
+        ListView followers = page(profile, profile.getSupportFragmentManager(), 2);
+        waitFor(() -> rows(followers) == 20);
+
+        failAPage(followers, 19, token);
+        followers.setSelection(19);
+        waitFor(() -> rows(followers) == 25);
+
+        row(followers, 0).findViewById(R.id.layoutExplore).performClick();
+        UserProfileFragment other = next(UserProfileFragment.class);
+        other.findViewById(R.id.txtFollowers).performClick();
+        page(other, other.getSupportFragmentManager(), 2);
+        profile.findViewById(R.id.txtPosts).performClick();
+        profile.findViewById(R.id.txtFollowers).performClick();
+        ListView again = page(profile, profile.getSupportFragmentManager(), 2);
+        waitFor(() -> rows(again) == 20);
+        assertEquals("u0", text(row(again, 0), R.id.txtName_following));
+        again.setSelection(19);
+        waitFor(() -> rows(again) == 25);
+
+        profile = screen.recreate().get();
+        profile.findViewById(R.id.txtFollowing).performClick();
+        ListView follows = page(profile, profile.getSupportFragmentManager(), 1);
+        waitFor(() -> rows(follows) == 1);
+        assertEquals("ann", text(row(follows, 0), R.id.txtName_following));
     }
 
     @Test

@@ -132,6 +132,9 @@ public class FollowingFragment extends BaseFragment implements View.OnClickListe
     			if (CustomListViewValuesArr != null) {
 					 CustomListViewValuesArr.clear();
 				 }
+    			 // Paging starts again from page 1 with the list.
+    			 current_page = 1;
+    			 preLast = 0;
     			 // The adapter wraps CustomListViewValuesArr itself, so later adds to that list
     			 // show up once notifyDataSetChanged runs.
     			 mListAdapter = new ListAdapter1(getActivity(),CustomListViewValuesArr);
@@ -428,6 +431,11 @@ public String GET(String url){
 			}
 			catch(JSONException e){
 				e.printStackTrace();
+				// A failed page is asked for again on the next scroll to the end.
+				if (current_page > 1) {
+					current_page--;
+				}
+				preLast = 0;
 			}
 		}
 	}
@@ -657,6 +665,20 @@ private class ListAdapter1 extends BaseAdapter{
 	    
 
 	    protected void onPostExecute(Double result){
+			if (isNetworkAvailable()) {
+				// After the delete the list restarts from page 1 and does not keep the rows
+				// already loaded. This runs on the main thread once the delete has ended, whether
+				// it went through or not; the reload hides the loading dialog.
+				if (CustomListViewValuesArr != null) {
+					CustomListViewValuesArr.clear();
+				}
+				mListAdapter.notifyDataSetChanged();
+				current_page = 1;
+				preLast = 0;
+				new UserDetails1().execute(CF.str_Globel_url + "api/v1/follows?expand=following&per-page=50&page=1");
+			} else {
+				hideLoadingDialog();
+			}
 	    }
 
 	    protected void onProgressUpdate(Integer... progress){
@@ -675,15 +697,6 @@ private class ListAdapter1 extends BaseAdapter{
 
 	        // execute HTTP delete request
 	  	      httpclient.execute(httppost);
-
-				if (isNetworkAvailable()) {
-					// After the delete the list restarts from page 1 and does not keep the rows
-					// already loaded.
-					if (CustomListViewValuesArr != null) {
-						CustomListViewValuesArr.clear();
-					}
-					new UserDetails1().execute(CF.str_Globel_url + "api/v1/follows?expand=following&per-page=50&page=1");
-				}
 
 			} catch (IOException e1) {
 				e1.printStackTrace();

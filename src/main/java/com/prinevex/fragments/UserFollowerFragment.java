@@ -58,7 +58,7 @@ public class UserFollowerFragment extends BaseFragment implements
     ImageView cancel;
 
     private TextView mTxtNoData = null;
-    private static String CommentId;
+    private String CommentId;
     FollowingUtlis list;
     String j = "y";
     private ListAdapter1 mListAdapter = null;
@@ -70,7 +70,9 @@ public class UserFollowerFragment extends BaseFragment implements
 
     public static UserFollowerFragment newInstance(String commentID) {
         UserFollowerFragment fragment = new UserFollowerFragment();
-        fragment.CommentId = commentID;
+        Bundle args = new Bundle();
+        args.putString("CommentId", commentID);
+        fragment.setArguments(args);
         return fragment;
 
     }
@@ -88,6 +90,7 @@ public class UserFollowerFragment extends BaseFragment implements
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        CommentId = getArguments().getString("CommentId");
     }
 
     @Override
@@ -227,7 +230,7 @@ public class UserFollowerFragment extends BaseFragment implements
                     result = "Did not work!";
 
             } else
-                result = "Did not work!";
+                result = convertInputStreamToString(inputStream);
 
         } catch (Exception e) {
 
@@ -424,6 +427,10 @@ public class UserFollowerFragment extends BaseFragment implements
                     holder.followingButton.setVisibility(View.INVISIBLE);
                     holder.materiallay.setClickable(false);
                     holder.materiallay.setEnabled(false);
+                } else {
+                    holder.followingButton.setEnabled(true);
+                    holder.followingButton.setVisibility(View.VISIBLE);
+                    holder.materiallay.setEnabled(true);
                 }
                 if (movieItems.get(position).getprofileFollowid().equals("0")) {
                     holder.followingButton.setText(" Follow ");
@@ -524,6 +531,7 @@ public class UserFollowerFragment extends BaseFragment implements
 
     // Reloads a profile and stores its follow id in the row given by urls[1]
     private class FollowidDetails extends AsyncTask<String, Void, String> {
+        String PoistionValue;
 
         @Override
         protected String doInBackground(String... urls) {

@@ -64,7 +64,7 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 	private ListView mListView;
 
 	private ListAdapter mListAdapter = null;
-	private static String CommentId;
+	private String CommentId;
 	ArrayList<String> FollowingCount;
 	String PoistionValue;
 	FollowingUtlis list;
@@ -78,10 +78,11 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 	int current_page = 1;
 	public static UserFollowingFragment newInstance(String commentID) {
 		UserFollowingFragment fragment = new UserFollowingFragment();
-		// CommentId is static, so every instance shares the last id passed to newInstance; a
-		// second fragment created later changes which user the first one queries on its next page
-		// load.
-		CommentId = commentID;
+		// The id goes into the arguments, so each instance keeps its own user, also when the
+		// fragment is recreated.
+		Bundle args = new Bundle();
+		args.putString("CommentId", commentID);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
@@ -89,6 +90,7 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 	public void onCreate(Bundle savedInstanceState) {
 		
 		super.onCreate(savedInstanceState);
+		CommentId = getArguments().getString("CommentId");
 	}
 
 	@Override
@@ -111,12 +113,15 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 		if (isNetworkAvailable()) {
 
 			// The list is cleared because initView runs again whenever the view is recreated;
-			// without it rows from the previous view would be appended twice.
+			// without it rows from the previous view would be appended twice. Paging starts
+			// again from page 1 with it.
 			if (CustomListViewValuesArr!=null) {
 
 				CustomListViewValuesArr.clear();
 
 			}
+			current_page = 1;
+			preLast = 0;
 			Log.e("CommentId", "CommentId" + CommentId);
 			// The adapter holds this same list object, so rows added later in onPostExecute appear
 			// once notifyDataSetChanged is called.
@@ -169,8 +174,8 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 									if (current_page <Integer.parseInt(TotalPageCount)) {
 
 										// current_page is advanced before the request completes;
-										// if that request fails, the page is skipped and the next
-										// scroll asks for the one after it.
+										// if that request fails, UserDetails1 steps it back, so the
+										// next scroll to the end asks for the page again.
 										current_page = current_page + 1;
 										new UserDetails1().execute(CF.str_Globel_url
 												+ "api/v1/follows?filter[following_id]="
@@ -338,6 +343,10 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				if (current_page > 1) {
+					current_page = current_page - 1;
+				}
+				preLast = 0;
 			}
 
 		}
@@ -408,7 +417,7 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 				holder.txtName.setText(m.getusername());
 				holder.txtUserName.setText(m.getname());
 				// The row for the signed-in user hides its follow button, since a user cannot
-				// follow themselves; recycled views are not re-enabled for other rows.
+				// follow themselves; a recycled view shows it again for other rows.
 				if(movieItems.get(position).getid().equals(Integer.toString(Global.gMyUserInfo.nID)))
 						{	
 					holder.followingButton.setEnabled(false);
@@ -416,6 +425,12 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 					holder.followingButton.setVisibility(View.INVISIBLE);
 					holder.materiallay.setClickable(false);
 					holder.materiallay.setEnabled(false);
+						}
+				else
+						{
+					holder.followingButton.setEnabled(true);
+					holder.followingButton.setVisibility(View.VISIBLE);
+					holder.materiallay.setEnabled(true);
 						}
 				// A follow_id of "0" means the current user does not follow this person; any other
 				// value is the id of the follow record used for unfollowing.
@@ -620,11 +635,11 @@ private class MyAsyncTaskPost extends AsyncTask<String, Integer, Double>{
 	
 	
 	private class FollowidDetails extends AsyncTask<String, Void, String> {
+		String PoistionValue;
 
 		@Override
 		protected String doInBackground(String... params) {
-			// PoistionValue is a single field shared by all FollowidDetails tasks; if two follow
-			// clicks overlap, both results may be written to the same row.
+			// Each task keeps its own row, so overlapping follow clicks update their own rows.
 			PoistionValue=params[1]; 
 			return GET(params[0]);
 		}
