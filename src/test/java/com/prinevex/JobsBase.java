@@ -59,8 +59,11 @@ public abstract class JobsBase {
     @After
     public void stopServer() {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        waitFor(() -> pool.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
-        server.stop();
+        try {
+            waitFor(() -> pool.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+        } finally {
+            server.stop(); // also when the wait fails, so that the next test can take the port
+        }
     }
 
     /** Runs the main looper until the condition holds, while background work answers. */
