@@ -18,6 +18,7 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.prinevex.activities.CommonFunctions;
 import com.prinevex.activities.LoginActivity;
 import com.prinevex.activities.MainActivityTab;
 import com.prinevex.activities.PostExpantActivity;
@@ -33,8 +34,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
+import server.StubServer;
+
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -109,6 +114,11 @@ public class ProfileTest extends JobsBase {
         ListView list = main.findViewById(R.id.listViewProfile);
         waitFor(() -> rows(list) == 20);
         assertEquals(View.GONE, grid.getVisibility());
+        failAPageWhileTheServerIsDown(list, 20, () -> {
+            String again = signIn("ann");
+            for (int i = 0; i < 21; i++) post(again, "post " + i);
+            return null;
+        });
         list.setSelection(20);
         waitFor(() -> rows(list) == 21);
 
@@ -347,6 +357,17 @@ public class ProfileTest extends JobsBase {
         Utils.setStringSetting(RuntimeEnvironment.getApplication(), "", "Bearer " + token);
     }
 
+    /** Scrolls to the end of the list while the server is down, so the next page's request fails; then the server starts again, filled anew by fill. */
+    private void failAPageWhileTheServerIsDown(ListView list, int last, Callable<?> fill) throws Exception {
+        server.stop();
+        list.setSelection(last);
+        shadowOf(Looper.getMainLooper()).idle();
+        requestsOnly();
+        shadowOf(Looper.getMainLooper()).idle();
+        server = StubServer.start(URI.create(CommonFunctions.str_Globel_url).getPort());
+        fill.call();
+    }
+
     /** The rows on screen show their follow button, but for mine. */
     private static boolean buttonsShownButMine(ListView list) {
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -459,6 +480,28 @@ public class ProfileTest extends JobsBase {
         assertEquals("mine", text(row(list, 0), R.id.comment));
         row(list, 0).findViewById(R.id.listimage).performClick();
         assertEquals("CurrentUser", next(PostExpantActivity.class).getIntent().getStringExtra("CurrentUser"));
+    }
+
+    @Test
+    public void anotherUsersPostsPageOnAfterAFailedPage() throws Exception {
+        Callable<String> bobWith21Posts = () -> {
+            signIn("ann");
+            String bob = register("bob");
+            for (int i = 0; i < 21; i++) post(bob, "post " + i);
+            return userId(bob);
+        };
+        String bobId = bobWith21Posts.call();
+        MainActivityTab main = main();
+        UserProfileFragment profile = Robolectric.buildActivity(UserProfileFragment.class,
+                new Intent(main, UserProfileFragment.class).putExtra("User_id", bobId)).setup().get();
+        GridView grid = profile.findViewById(R.id.gridviewProfile);
+        waitFor(() -> rows(grid) == 21);
+        profile.findViewById(R.id.imgListGrid).performClick();
+        ListView list = profile.findViewById(R.id.listViewProfile);
+        waitFor(() -> rows(list) == 20);
+        failAPageWhileTheServerIsDown(list, 19, bobWith21Posts);
+        list.setSelection(19);
+        waitFor(() -> rows(list) == 21);
     }
 
     @Test

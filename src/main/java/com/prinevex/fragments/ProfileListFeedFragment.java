@@ -516,7 +516,14 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 					}
 				}
 
-			} catch (JSONException e) {e.printStackTrace();}
+			} catch (JSONException e) {
+				e.printStackTrace();
+				// A failed page is asked for again on the next scroll to the end.
+				if (current_page > 1) {
+					current_page = current_page - 1;
+				}
+				preLast = 0;
+			}
 		}
 
 	}

@@ -1031,6 +1031,11 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                // A failed page is asked for again on the next scroll to the end.
+                if (current_page > 1) {
+                    current_page--;
+                }
+                preLast = 0;
             }
 
         }
