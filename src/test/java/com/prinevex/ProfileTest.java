@@ -286,6 +286,29 @@ public class ProfileTest extends JobsBase {
         waitFor(() -> rows(list) == 54);
     }
 
+    /** Leaves the Profile tab for Tags, then lets the requests on their way, and those they start, answer. */
+    private static void leaveProfile(MainActivityTab main) {
+        main.findViewById(R.id.txtTabTags).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        settle();
+        settle();
+    }
+
+    @Test
+    public void leavingMyProfileBeforeItsListsAnswer() throws Exception {
+        String token = signIn("ann"), bob = register("bob");
+        post(token, "mine");
+        follow(bob, userId(token));
+        follow(token, userId(bob));
+        MainActivityTab main = main();
+        main.findViewById(R.id.imgListGrid).performClick(); // my posts as a list
+        leaveProfile(main);
+        main.findViewById(R.id.txtTabProfile).performClick();
+        waitFor(() -> main.findViewById(R.id.gridviewProfile) != null && !ShadowDialog.getLatestDialog().isShowing());
+        main.findViewById(R.id.txtFollowers).performClick(); // and whom I follow, the next page, loads with them
+        leaveProfile(main);
+    }
+
     @Test
     public void anotherUsersProfileFromMyFollowers() throws Exception {
         String token = signIn("ann"), me = userId(token);

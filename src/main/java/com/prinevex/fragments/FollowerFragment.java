@@ -279,6 +279,7 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
         @Override
         protected void onPostExecute(String result) {
             hideLoadingDialog();
+            if (getActivity() == null) return; // the user left the screen meanwhile
             try {
                 Log.e("Array", "Array" + result);
                 ArrayList<String> FollowingCount = new ArrayList<String>();
@@ -392,6 +393,7 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
 
         @Override
         protected void onPostExecute(String result) {
+            if (getActivity() == null) return; // the user left the screen meanwhile
             try {
                 Log.e("Array", "Array" + result);
                 // An empty array still carries the total-count header, so the counter is set

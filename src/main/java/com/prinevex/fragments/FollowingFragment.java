@@ -450,6 +450,7 @@ public String GET(String url){
 		
 		@Override
 		protected void onPostExecute(String result) {
+			if (getActivity() == null) return; // the user left the screen meanwhile
 			try{
 				Log.e("Array", "Array"+result);
 				// An empty array and any non-Unauthorized reply both show the count that GET1

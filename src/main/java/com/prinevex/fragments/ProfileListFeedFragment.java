@@ -421,6 +421,7 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 		protected void onPostExecute(String result) {
 			hideLoadingDialog();
 			progressBar.setVisibility(View.INVISIBLE);
+			if (getActivity() == null) return; // the user left the screen meanwhile
 
 			try {
 				Log.e("Array",""+"Array"+result);
