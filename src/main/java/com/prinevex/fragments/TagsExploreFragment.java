@@ -211,7 +211,7 @@ public class TagsExploreFragment extends android.support.v4.app.Fragment{
 			else
 				result = "Did not work!";
 		} catch (Exception e) {
-			Log.d("InputStream", e.getLocalizedMessage());
+			Log.d("InputStream", "" + e.getLocalizedMessage());
 		}
 		return result;
 	}
