@@ -421,6 +421,7 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 		protected void onPostExecute(String result) {
 			hideLoadingDialog();
 			progressBar.setVisibility(View.INVISIBLE);
+			if (getActivity() == null) return; // the user left the screen meanwhile
 
 			try {
 				Log.e("Array",""+"Array"+result);
@@ -516,7 +517,14 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 					}
 				}
 
-			} catch (JSONException e) {e.printStackTrace();}
+			} catch (JSONException e) {
+				e.printStackTrace();
+				// A failed page is asked for again on the next scroll to the end.
+				if (current_page > 1) {
+					current_page = current_page - 1;
+				}
+				preLast = 0;
+			}
 		}
 
 	}
