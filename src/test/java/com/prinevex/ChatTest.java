@@ -174,8 +174,8 @@ public class ChatTest extends JobsBase {
         assertEquals(new SimpleDateFormat("hh:mm aa").format(new Date(at * 1000)), text(first, R.id.txtDate));
         String avatar = me(bob).get("avatar").getAsString();
         ImageLoader.getInstance().clearMemoryCache(); // of earlier tests: the row is bound again
-        row(list, 2, 0);
-        await(() -> !MemoryCacheUtils.findCachedBitmapsForImageUri(avatar, ImageLoader.getInstance().getMemoryCache()).isEmpty());
+        View again = row(list, 2, 0); // held while it loads, as a list holds its rows: the loader drops a collected view's image
+        await(() -> again != null && !MemoryCacheUtils.findCachedBitmapsForImageUri(avatar, ImageLoader.getInstance().getMemoryCache()).isEmpty());
         ImageView gift = (ImageView) row(list, 2, 1).findViewById(R.id.LastChatImage);
         assertEquals(View.VISIBLE, gift.getVisibility());
         assertEquals(R.drawable.thoundrm, shadowOf(gift.getDrawable()).getCreatedFromResId());
