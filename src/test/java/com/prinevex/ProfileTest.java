@@ -496,8 +496,17 @@ public class ProfileTest extends JobsBase {
         MainActivityTab main = main();
         UserProfileFragment mine = Robolectric.buildActivity(UserProfileFragment.class,
                 new Intent(main, UserProfileFragment.class).putExtra("User_id", userId(token))).setup().get(); // as a post's owner opens it
+        CountDownLatch held = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
         Robolectric.buildActivity(UserProfileFragment.class, new Intent(main, UserProfileFragment.class).putExtra("User_id", userId(bob))).setup();
-        mine.findViewById(R.id.imgListGrid).performClick();
+        mine.findViewById(R.id.imgListGrid).performClick(); // before his posts come, in his grid
+        held.countDown();
         ListView list = mine.findViewById(R.id.listViewProfile);
         waitFor(() -> rows(list) == 1);
         assertEquals("mine", text(row(list, 0), R.id.comment));

@@ -1011,7 +1011,7 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
 
 
                         if ((jArray.length() - 1) == i) {
-                            String name = prefs.getString("GridList", "");
+                            String name = GridList; // this screen's own mode: the setting is the last one any screen chose
                             Log.e("Updated_at", "Updated_at  " + name);
                             if (name.equals("List")) {
                                 Log.e("Updated_at", "Updated_at  " + BigImage);
