@@ -350,14 +350,7 @@ public class ChatTest extends JobsBase {
 
     /** RoyltyActivity as the settings' withdraw row opens it, once its saved accounts have come (after more than 2 s). */
     private RoyltyActivity royalty(Activity settings) throws InterruptedException {
-        CountDownLatch slow = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-            try {
-                slow.await();
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        });
+        CountDownLatch slow = holdRequests();
         click(settings, R.id.WithdrayCoins);
         RoyltyActivity r = open(RoyltyActivity.class);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);

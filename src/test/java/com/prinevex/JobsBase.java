@@ -30,6 +30,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
@@ -85,6 +86,19 @@ public abstract class JobsBase {
         AtomicBoolean done = new AtomicBoolean();
         AsyncTask.SERIAL_EXECUTOR.execute(() -> done.set(true));
         waitFor(() -> done.get() && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** Holds the requests started from now on (they run one at a time, in order) until the latch is counted down. */
+    protected static CountDownLatch holdRequests() {
+        CountDownLatch held = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        });
+        return held;
     }
 
     /** Waits for the next screen the app starts and launches it as the system would. */

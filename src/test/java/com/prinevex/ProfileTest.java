@@ -496,14 +496,7 @@ public class ProfileTest extends JobsBase {
         MainActivityTab main = main();
         UserProfileFragment mine = Robolectric.buildActivity(UserProfileFragment.class,
                 new Intent(main, UserProfileFragment.class).putExtra("User_id", userId(token))).setup().get(); // as a post's owner opens it
-        CountDownLatch held = new CountDownLatch(1);
-        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-            try {
-                held.await();
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        });
+        CountDownLatch held = holdRequests();
         Robolectric.buildActivity(UserProfileFragment.class, new Intent(main, UserProfileFragment.class).putExtra("User_id", userId(bob))).setup();
         mine.findViewById(R.id.imgListGrid).performClick(); // before his posts come, in his grid
         held.countDown();
