@@ -500,7 +500,6 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 							((TextView) act.findViewById(R.id.txtPosts)).setTextColor(nNormalColor);
 							((TextView) act.findViewById(R.id.txtPosts)).setText(Integer.toString(CustomListViewValuesArr.size()));
 
-							SharedPreferences prefs = getActivity().getSharedPreferences(MY_PREFS_NAME, 0);
 							String name = GridList; // this screen's own mode: the setting is the last one any screen chose
 							getResources();
 							Log.e("name","name"+name);

@@ -64,7 +64,6 @@ public class UserFollowerFragment extends BaseFragment implements
     private ListAdapter1 mListAdapter = null;
     private ListView mListView;
     ArrayList<String> FollowingCount;
-    String PoistionValue;
     public ArrayList<FollowingUtlis> CustomListViewValuesArr = new ArrayList<FollowingUtlis>();
 
 

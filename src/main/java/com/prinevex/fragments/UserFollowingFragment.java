@@ -66,7 +66,6 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 	private ListAdapter mListAdapter = null;
 	private String CommentId;
 	ArrayList<String> FollowingCount;
-	String PoistionValue;
 	FollowingUtlis list;
 	CommonFunctions CF; 
 	String TotalPageCount;

@@ -98,7 +98,6 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
     private ListView mListView;
     ImageView cancel;
     int count;
-    SharedPreferences prefs;
     private int preLast;
     SharedPreferences.Editor editor;
     String MY_PREFS_NAME = "MyPrefsFile";
@@ -131,7 +130,6 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
         CF = new CommonFunctions(getActivity());
         mContext = (UserProfileFragment) getActivity();
         mTagSelectingTextview = new TagSelectingTextview();
-        prefs = getActivity().getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE);
         if (CustomListViewValuesArr != null) {
             CustomListViewValuesArr.clear();
         }
