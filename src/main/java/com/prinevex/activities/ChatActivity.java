@@ -521,15 +521,15 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
 		Bitmap fivehundrad = BitmapFactory.decodeResource(getResources(), R.drawable.fivehun);
 		Bitmap thousand = BitmapFactory.decodeResource(getResources(), R.drawable.thoundrm);
-		Bitmap fifty = BitmapFactory.decodeResource(getResources(), R.drawable.fivethusand);
-		Bitmap hundrad = BitmapFactory.decodeResource(getResources(), R.drawable.tenthosand);
+		Bitmap fiveThousand = BitmapFactory.decodeResource(getResources(), R.drawable.fivethusand);
+		Bitmap tenThousand = BitmapFactory.decodeResource(getResources(), R.drawable.tenthosand);
 
 		Log.e("CreditDiscription", "CreditDiscription" + CreditDiscription);
 
 		gridArray.add(new Item(fivehundrad, CreditDiscription.get(0)));
 		gridArray.add(new Item(thousand,CreditDiscription.get(1)));
-		gridArray.add(new Item(fifty, CreditDiscription.get(2)));
-		gridArray.add(new Item(hundrad, CreditDiscription.get(3)));
+		gridArray.add(new Item(fiveThousand, CreditDiscription.get(2)));
+		gridArray.add(new Item(tenThousand, CreditDiscription.get(3)));
 
 		gridView = (GridView)findViewById(R.id.gridViewimage);
 		customGridAdapter = new CustomGridviewAdapter(this, R.layout.grid_image, gridArray);
@@ -567,35 +567,35 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
 				}else {
 
-					String Crodit = "";
+					String giftDescription = "";
 					if(Select.equals(CreditDiscription.get(0))){
-						Crodit=Description.get(0);
+						giftDescription=Description.get(0);
 					}
 					if(Select.equals(CreditDiscription.get(1))){
-						Crodit=Description.get(1);
+						giftDescription=Description.get(1);
 					}
 					if(Select.equals(CreditDiscription.get(2))){
-						Crodit=Description.get(2);
+						giftDescription=Description.get(2);
 					}
 					if(Select.equals(CreditDiscription.get(3))){
-						Crodit=Description.get(3);
+						giftDescription=Description.get(3);
 					}
 
 					Log.e("mThreadID", "mThreadID"+mThreadID);
 
 					Drawable drawable=new BitmapDrawable(getResources(),gridArray.get(position).getImage());
 
-					SpannableString ss = new SpannableString(Crodit);
+					SpannableString ss = new SpannableString(giftDescription);
 
 
 					drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 					ImageSpan span = new ImageSpan(drawable,ImageSpan.ALIGN_BASELINE);
 					ss.setSpan(span, 0, 3, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-					Log.e("Select1","Select"+Crodit);
+					Log.e("Select1","Select"+giftDescription);
 					Log.e("Select2","Select"+Description.get(0));
 
-					if(Crodit.contains(Description.get(0))){
+					if(giftDescription.contains(Description.get(0))){
 
 						try {
 
@@ -622,7 +622,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
 					}
 
-					if(Crodit.contains(Description.get(1))){
+					if(giftDescription.contains(Description.get(1))){
 
 						try {
 
@@ -650,7 +650,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 						}
 
 					}
-					if(Crodit.contains(Description.get(2))){
+					if(giftDescription.contains(Description.get(2))){
 
 						try {
 
@@ -676,7 +676,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 						}
 
 					}
-					if(Crodit.contains(Description.get(3))){
+					if(giftDescription.contains(Description.get(3))){
 
 						try {
 
@@ -709,7 +709,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 					showLoadingDialog();
 					Log.e("mThreadIDggHello","  mThreadIDgg");
 					DataAPI dataAPI = APIService.createService(DataAPI.class,mContext);
-					dataAPI.createChats(mThreadID, Crodit, new Callback<ChatModel>() {
+					dataAPI.createChats(mThreadID, giftDescription, new Callback<ChatModel>() {
 						@Override
 						public void success(ChatModel info, Response response) {
 							hideLoadingDialog();
@@ -749,7 +749,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 			Log.e(" dataAPI11 " , " dataAPI11 "+DataAPI.class);
 
 
-			dataAPI1.getChats1(category_id, new Callback<ArrayList<Chatlistmodel>>() {
+			dataAPI1.getCategoryCatalogs(category_id, new Callback<ArrayList<Chatlistmodel>>() {
 				@Override
 				public void success(ArrayList<Chatlistmodel> list, Response response) {
 					Log.e(" dataAPI " , " dataAPI123");
@@ -786,7 +786,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 		if (Utils.isConnectingToInternet(mContext) == true) {
 
 			DataAPI dataAPI = APIService.createService(DataAPI.class,mContext);
-			dataAPI.getUsers1(new Callback<ArrayList<Chatlistmodel>>() {
+			dataAPI.getCatalogs(new Callback<ArrayList<Chatlistmodel>>() {
 				@Override
 				public void success(ArrayList<Chatlistmodel> list, Response response) {
 					Log.e("list" , "list"+list.toString());
@@ -808,9 +808,9 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 			});
 		}
 	}
-	public void bb(){
+	public void requestCatalog(){
 		AuthAPI authAPI = APIService.createService(AuthAPI.class,mContext);
-		authAPI.getOAuth2Token1(new Callback<Chatlistmodel>() {
+		authAPI.getCatalog(new Callback<Chatlistmodel>() {
 			@Override
 			public void success(Chatlistmodel info, Response response) {
 				Log.e("Successs", "Successs");
@@ -825,7 +825,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 		});
 	}
 
-	public void gg(){
+	public void buildCatalogPost(){
 		HttpClient httpClient = new DefaultHttpClient();
 		JSONObject auth = new JSONObject();
 
@@ -935,15 +935,15 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 			HttpClient httpclient = new DefaultHttpClient();
 
 
-			HttpPost httpGet = new HttpPost(url);
+			HttpPost httpPost = new HttpPost(url);
 
-			httpGet.setHeader("Authorization", Utils.getStringSetting(ctx, ""));
-			httpGet.setHeader("Accept", "application/json");
-			httpGet.setHeader("Content-Type", "application/x-www-form-urlencoded");
+			httpPost.setHeader("Authorization", Utils.getStringSetting(ctx, ""));
+			httpPost.setHeader("Accept", "application/json");
+			httpPost.setHeader("Content-Type", "application/x-www-form-urlencoded");
 
 
 			// make POST request to the given URL
-			HttpResponse httpResponse = httpclient.execute(httpGet);
+			HttpResponse httpResponse = httpclient.execute(httpPost);
 			// receive response as inputStream
 			inputStream = httpResponse.getEntity().getContent();
 			// convert inputstream to string
@@ -1036,8 +1036,8 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 			try {
 				// Add your data
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-				String valueIWantToSend = USERID;
-				nameValuePairs.add(new BasicNameValuePair("recipient_id", valueIWantToSend));
+				String recipientId = USERID;
+				nameValuePairs.add(new BasicNameValuePair("recipient_id", recipientId));
 				nameValuePairs.add(new BasicNameValuePair("catalog_id", Catelog
 				));
 
@@ -1160,12 +1160,12 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 					jsonobject = jsonarray.getJSONObject(i);
 
 
-					String id = jsonobject.getString("description");
-					String Description1 = jsonobject.getString("credit");
+					String description = jsonobject.getString("description");
+					String credit = jsonobject.getString("credit");
 
 					Log.e("Refresh1" , "Refresh"+i);
-					Description.add(id);
-					CreditDiscription.add(Description1);
+					Description.add(description);
+					CreditDiscription.add(credit);
 
 					final int valueofLength = jsonarray.length();
 					if((valueofLength-1)==i){

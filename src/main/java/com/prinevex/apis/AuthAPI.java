@@ -12,17 +12,17 @@ import retrofit.http.POST;
 public interface AuthAPI {
     @FormUrlEncoded
     @POST("/oauth2/token")
-    void getOAuth2FacebookToken(@retrofit.http.Field("grant_type") String device_token,
+    void getOAuth2FacebookToken(@retrofit.http.Field("grant_type") String grant_type,
                          Callback<AuthModel> response);
 
     @FormUrlEncoded
     @POST("/oauth2/token")
-    void getOAuth2Token(@Field("grant_type") String device_token,@Field("username") String prefs_username,
+    void getOAuth2Token(@Field("grant_type") String grant_type,@Field("username") String prefs_username,
                         @Field("password") String prefs_password,
                         Callback<AuthModel> response);
 
     @GET("/v1/catalogs")
-    void getOAuth2Token1(
+    void getCatalog(
                         Callback<Chatlistmodel> response);
 
 

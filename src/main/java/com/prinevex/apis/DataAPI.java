@@ -55,7 +55,7 @@ public interface DataAPI {
     );
 
     @GET("/v1/catalogs")
-    void getUsers1(
+    void getCatalogs(
 
             Callback<ArrayList<Chatlistmodel>> response
     );
@@ -72,7 +72,7 @@ public interface DataAPI {
     );
 
     @GET("/v1/catalogs")
-    void getChats1(@Query("filter[category_id]") int thread_id,
+    void getCategoryCatalogs(@Query("filter[category_id]") int category_id,
                        Callback<ArrayList<Chatlistmodel>> response
     );
 
