@@ -55,21 +55,21 @@ public class GiftActivity  extends BaseActivity implements OnClickListener
 
 	public  ArrayList<CommentUtilities> CustomListViewValuesArr = new ArrayList<CommentUtilities>();
 	CommonFunctions CF;
-	String Value;
-	String CommentID;
+	String SenderID;
+	String PostID;
 	String Hide;
 	String TotalGift;
 	String Comments;
 	int i,GetPosition;
-	Object[]mStringArray;
-	int add = 0;
+	Object[]mSenderIds;
+	int mSendersLoaded = 0;
 	TextView GiftText;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_gift);
 
-		CommentID  =  getIntent().getExtras().getString("ID");
+		PostID  =  getIntent().getExtras().getString("ID");
 		Hide       =  getIntent().getExtras().getString("CommentsId");
 
 		GetPosition = getIntent().getExtras().getInt("Position");
@@ -100,8 +100,8 @@ public class GiftActivity  extends BaseActivity implements OnClickListener
 				}
 				mListAdapter = new ListAdapter(GiftActivity.this,CustomListViewValuesArr);
 				mListView.setAdapter(mListAdapter);
-				Log.e("CommentID", "CommentID"+CommentID);
-				new LikeDeatils().execute(CommonFunctions.str_Globel_url + "api/v1/feeds/"+CommentID+"?expand=gifts,profile");
+				Log.e("CommentID", "CommentID"+PostID);
+				new LikeDeatils().execute(CommonFunctions.str_Globel_url + "api/v1/feeds/"+PostID+"?expand=gifts,profile");
 
 			}
 			else
@@ -176,12 +176,12 @@ public class GiftActivity  extends BaseActivity implements OnClickListener
 	{
 		private Activity activity;
 		private LayoutInflater inflater;
-		private List<CommentUtilities> movieItems;
+		private List<CommentUtilities> gifts;
 
 		public ListAdapter(GiftActivity giftActivity, ArrayList<CommentUtilities> customListViewValuesArr) {
 
 			activity = giftActivity;
-			this.movieItems = customListViewValuesArr ;
+			this.gifts = customListViewValuesArr ;
 
 			inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -189,12 +189,12 @@ public class GiftActivity  extends BaseActivity implements OnClickListener
 
 		@Override
 		public int getCount() {
-			return movieItems.size();
+			return gifts.size();
 		}
 
 		@Override
 		public CommentUtilities getItem(int position) {
-			return movieItems.get(position);
+			return gifts.get(position);
 		}
 
 		@Override
@@ -217,7 +217,7 @@ public class GiftActivity  extends BaseActivity implements OnClickListener
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}	
-			final CommentUtilities  m= movieItems.get(position);
+			final CommentUtilities  m= gifts.get(position);
 			
 			if(UserNameArray.size()>position){
 				holder.UserName.setText(""+UserNameArray.get(position));	
@@ -295,7 +295,7 @@ public class GiftActivity  extends BaseActivity implements OnClickListener
 
 		@Override
 		protected void onPostExecute(String result) {
-			int before = add;
+			int before = mSendersLoaded;
 
 			try{
 				Log.e("Array", "Array"+result);
@@ -349,14 +349,14 @@ public class GiftActivity  extends BaseActivity implements OnClickListener
 
 
 
-							int addvalue =  add+1;
+							int addvalue =  mSendersLoaded+1;
 
 
-							add = addvalue;		
-							Log.e("UserNameArray", "UserNameArra"+mStringArray.length);
-							Log.e("UserNameArray3", "UserNameArra"+add);
+							mSendersLoaded = addvalue;		
+							Log.e("UserNameArray", "UserNameArra"+mSenderIds.length);
+							Log.e("UserNameArray3", "UserNameArra"+mSendersLoaded);
 							// refresh the list once every sender profile has arrived
-							if(mStringArray.length==addvalue)					
+							if(mSenderIds.length==addvalue)					
 							{
 
 								hideLoadingDialog();
@@ -377,13 +377,13 @@ public class GiftActivity  extends BaseActivity implements OnClickListener
 			}
 			// a reply without the sender's profile (failed, malformed or empty) still counts, as a
 			// blank name, so the later rows keep their own senders (the replies come in gift order)
-			if(add == before)
+			if(mSendersLoaded == before)
 			{
 				UserNameArray.add("");
 				UserAvatar.add("");
-				UserID.add((String) mStringArray[add]);
-				add++;
-				if(mStringArray.length==add)
+				UserID.add((String) mSenderIds[mSendersLoaded]);
+				mSendersLoaded++;
+				if(mSenderIds.length==mSendersLoaded)
 				{
 					hideLoadingDialog();
 					mListAdapter.notifyDataSetChanged();
@@ -438,12 +438,12 @@ public class GiftActivity  extends BaseActivity implements OnClickListener
 				}
 				else
 				{
-					CommentUtilities list;
-					JSONObject jObjectProfile       = new JSONObject(result);
+					CommentUtilities gift;
+					JSONObject jObjectPost       = new JSONObject(result);
 
 
 
-					String Profile = jObjectProfile.getString("profile");	
+					String Profile = jObjectPost.getString("profile");	
 
 					JSONObject jsonObject = new JSONObject(Profile);
 
@@ -451,12 +451,12 @@ public class GiftActivity  extends BaseActivity implements OnClickListener
 					String UserName = jsonObject.getString("name");
 					String name = jsonObject.getString("username");
 					String avator = jsonObject.getString("avatar");
-					String comments = jObjectProfile.getString("gifts");
+					String gifts = jObjectPost.getString("gifts");
 
 
 					String comment="[]";
 
-					if(comments.equals(comment))
+					if(gifts.equals(comment))
 					{
 						hideLoadingDialog();
 						findViewById(R.id.NoGift)    .setVisibility(View.VISIBLE);
@@ -466,12 +466,12 @@ public class GiftActivity  extends BaseActivity implements OnClickListener
 					{
 						findViewById(R.id.NoGift)    .setVisibility(View.GONE);
 						findViewById(R.id.relativelay).setVisibility(View.VISIBLE);
-						JSONArray JsonArray = new JSONArray(comments);
+						JSONArray JsonArray = new JSONArray(gifts);
 						for (int j = 0; j < JsonArray.length(); j++) {
-							list = new CommentUtilities();
+							gift = new CommentUtilities();
 							try	{
 								JSONObject jObject = JsonArray.getJSONObject(j);
-								String user_id     = jObject.getString("id");
+								String gift_id     = jObject.getString("id");
 								String post_id = jObject.getString("post_id");
 
 
@@ -481,21 +481,21 @@ public class GiftActivity  extends BaseActivity implements OnClickListener
 								String point = jObject.getString("point");
 								String is_claimed = jObject.getString("is_claimed");
 								String sender_id = jObject.getString("sender_id");
-								UserARRAYLIST.add(user_id);
+								UserARRAYLIST.add(gift_id);
 								UserSenderid.add(sender_id);
-								list.setid(user_id);
-								list.setpost_id(post_id);
-								list.setrecipient_id(recipient_id);
-								list.setcatalog_id(catalog_id);
-								list.setcredit(credit);
-								list.setpoint(point);
-								list.setis_claimed(is_claimed);
-								list.setsender_id(sender_id);						          
-								list.setuserID(id);
-								list.setName(name);
-								list.setUserName(UserName);
-								list.setavator(avator);
-								CustomListViewValuesArr.add(list);
+								gift.setid(gift_id);
+								gift.setpost_id(post_id);
+								gift.setrecipient_id(recipient_id);
+								gift.setcatalog_id(catalog_id);
+								gift.setcredit(credit);
+								gift.setpoint(point);
+								gift.setis_claimed(is_claimed);
+								gift.setsender_id(sender_id);						          
+								gift.setuserID(id);
+								gift.setName(name);
+								gift.setUserName(UserName);
+								gift.setavator(avator);
+								CustomListViewValuesArr.add(gift);
 
 								// after the last gift, load the profile of every sender
 								if(JsonArray.length()-1== j )
@@ -503,15 +503,15 @@ public class GiftActivity  extends BaseActivity implements OnClickListener
 
 									Log.e("user_id", "user_id"+UserSenderid);
 
-									mStringArray = UserSenderid.toArray();
+									mSenderIds = UserSenderid.toArray();
 
-									for (i = 0; i < mStringArray.length; i++) {
+									for (i = 0; i < mSenderIds.length; i++) {
 										try{	
-											Value= (String)mStringArray[i];
+											SenderID= (String)mSenderIds[i];
 
-											new UserLikeDeatils().execute(CommonFunctions.str_Globel_url + "api/v1/profiles?filter[ids]="+Value);
+											new UserLikeDeatils().execute(CommonFunctions.str_Globel_url + "api/v1/profiles?filter[ids]="+SenderID);
 
-											Log.e(" UserARRAYLIST", " UserARRAYLIST"+Value);
+											Log.e(" UserARRAYLIST", " UserARRAYLIST"+SenderID);
 											Log.e(" UserARRAYLIST1", " UserARRAYLIST"+i);
 										}catch(Exception e){}
 									}
