@@ -609,7 +609,7 @@ public class RoyltyActivity extends Activity {
         }
 
         /** Whether the server took the withdrawal. */
-        public boolean postData(String valueIWantToSend, String GetAmountString) {
+        public boolean postData(String accountType, String GetAmountString) {
 
             double GetAmountDouble = Double.parseDouble(GetAmountString);
             // Create a new HttpClient and Post Header
@@ -624,7 +624,7 @@ public class RoyltyActivity extends Activity {
                 // Add your data
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 nameValuePairs.add(new BasicNameValuePair("point", GetAmountString));
-                nameValuePairs.add(new BasicNameValuePair("account_type", valueIWantToSend));
+                nameValuePairs.add(new BasicNameValuePair("account_type", accountType));
 
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 int status = httpclient.execute(httppost).getStatusLine().getStatusCode();
