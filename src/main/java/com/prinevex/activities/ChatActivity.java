@@ -972,7 +972,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	public boolean isConnected(){
-		ConnectivityManager connMgr = (ConnectivityManager)getSystemService(this.CONNECTIVITY_SERVICE);
+		ConnectivityManager connMgr = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 		if (networkInfo != null && networkInfo.isConnected())
 			return true;
@@ -1167,8 +1167,7 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 					Description.add(description);
 					CreditDiscription.add(credit);
 
-					final int valueofLength = jsonarray.length();
-					if((valueofLength-1)==i){
+					if((jsonarray.length()-1)==i){
 						Log.e("Refresh" , "Refresh");
 					}
 				}
@@ -1296,29 +1295,25 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
 						Log.e("Helloworl", "Helloworld" + info.strContent);
 						holder.ImageViewRight.setImageResource(R.drawable.fivehun);
-						String th = CreditDiscription.get(0);
 
-						holder.txtChatRight.setText(th);
+						holder.txtChatRight.setText(CreditDiscription.get(0));
 					}else if (isGift(info.strContent, 1)) {
 
 						Log.e("Hellowor4", "Helloworld" + info.strContent);
 						holder.ImageViewRight.setImageResource(R.drawable.thoundrm);
-						String th = CreditDiscription.get(1);
-						holder.txtChatRight.setText(th);
+						holder.txtChatRight.setText(CreditDiscription.get(1));
 					}
 					else if (isGift(info.strContent, 2)) {
 
 						Log.e("Hellowor2", "Helloworld" + info.strContent);
 						holder.ImageViewRight.setImageResource(R.drawable.fivethusand);
-						String th = CreditDiscription.get(2);
-						holder.txtChatRight.setText(th);
+						holder.txtChatRight.setText(CreditDiscription.get(2));
 					}
 					else if (isGift(info.strContent, 3)) {
 
 						Log.e("Hellowor3", "Helloworld" + info.strContent);
 						holder.ImageViewRight.setImageResource(R.drawable.tenthosand);
-						String th = CreditDiscription.get(3);
-						holder.txtChatRight.setText(th);
+						holder.txtChatRight.setText(CreditDiscription.get(3));
 					}
 					else{
 						Log.e("watercheck" , "Helloworld"+info.strContent);
@@ -1340,30 +1335,26 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
 						Log.e("Helloworl", "Helloworld" + info.strContent);
 						holder.ImageViewLeft.setImageResource(R.drawable.fivehun);
-						String th = CreditDiscription.get(0);
 
-						holder.txtChatLeft.setText(th);
+						holder.txtChatLeft.setText(CreditDiscription.get(0));
 					}
 					else if (isGift(info.strContent, 1)) {
 
 						Log.e("Hellowor4", "Helloworld" + info.strContent);
 						holder.ImageViewLeft.setImageResource(R.drawable.thoundrm);
-						String th = CreditDiscription.get(1);
-						holder.txtChatLeft.setText(th);
+						holder.txtChatLeft.setText(CreditDiscription.get(1));
 					}
 					else if (isGift(info.strContent, 2)) {
 
 						Log.e("Hellowor2", "Helloworld" + info.strContent);
 						holder.ImageViewLeft.setImageResource(R.drawable.fivethusand);
-						String th = CreditDiscription.get(2);
-						holder.txtChatLeft.setText(th);
+						holder.txtChatLeft.setText(CreditDiscription.get(2));
 					}
 					else if (isGift(info.strContent, 3)) {
 
 						Log.e("Hellowor3", "Helloworld" + info.strContent);
 						holder.ImageViewLeft.setImageResource(R.drawable.tenthosand);
-						String th = CreditDiscription.get(3);
-						holder.txtChatLeft.setText(th);
+						holder.txtChatLeft.setText(CreditDiscription.get(3));
 					}
 					else{
 						Log.e("Helloworonehjghj" , "Helloworld"+info.strContent);

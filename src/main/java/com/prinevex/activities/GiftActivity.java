@@ -443,9 +443,8 @@ public class GiftActivity  extends BaseActivity implements OnClickListener
 
 
 
-					String Profile = jObjectPost.getString("profile");	
 
-					JSONObject jsonObject = new JSONObject(Profile);
+					JSONObject jsonObject = new JSONObject(jObjectPost.getString("profile"));
 
 					String id = jsonObject.getString("id");
 					String UserName = jsonObject.getString("name");
@@ -454,9 +453,8 @@ public class GiftActivity  extends BaseActivity implements OnClickListener
 					String gifts = jObjectPost.getString("gifts");
 
 
-					String comment="[]";
 
-					if(gifts.equals(comment))
+					if(gifts.equals("[]"))
 					{
 						hideLoadingDialog();
 						findViewById(R.id.NoGift)    .setVisibility(View.VISIBLE);

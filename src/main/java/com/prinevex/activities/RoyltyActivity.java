@@ -244,8 +244,7 @@ public class RoyltyActivity extends Activity {
 
                                 int idx = Radiogroup.indexOfChild(radioButton);
 
-                                String Radio = Integer.toString(idx);
-                                new MyAsyncTask().execute(Radio, GetAmountString);
+                                new MyAsyncTask().execute(Integer.toString(idx), GetAmountString);
                                 loadData1();
                                 GetAmount.setText("");
                             }
@@ -261,8 +260,7 @@ public class RoyltyActivity extends Activity {
 
                                 int idx = Radiogroup.indexOfChild(radioButton);
 
-                                String Radio = Integer.toString(idx);
-                                new MyAsyncTask().execute(Radio, GetAmountString);
+                                new MyAsyncTask().execute(Integer.toString(idx), GetAmountString);
                                 loadData1();
                                 GetAmount.setText("");
                             } else {
@@ -614,8 +612,7 @@ public class RoyltyActivity extends Activity {
             double GetAmountDouble = Double.parseDouble(GetAmountString);
             // Create a new HttpClient and Post Header
             HttpClient httpclient = new DefaultHttpClient();
-            String str = CommonFunctions.str_Globel_url + "api/v1/withdraws";
-            HttpPost httppost = new HttpPost(str);
+            HttpPost httppost = new HttpPost(CommonFunctions.str_Globel_url + "api/v1/withdraws");
             httppost.setHeader("Authorization", Utils.getStringSetting(ctx, ""));
             httppost.setHeader("Accept", "application/json");
             httppost.setHeader("Content-Type", "application/x-www-form-urlencoded");
