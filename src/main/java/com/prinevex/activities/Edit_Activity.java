@@ -21,7 +21,7 @@ import com.prinevex.global.Utils;
 public class Edit_Activity extends Activity {
     LinearLayout About,Logout,WithDraw,EditProfile_Linear,ChangePassword,WYNKCOINS;
     ImageView Backimage;
-    TextView LogoutLinear;
+    TextView LogoutText;
     TextView UserName;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,7 +35,7 @@ public class Edit_Activity extends Activity {
         WYNKCOINS=(LinearLayout)findViewById(R.id.WYNKCOINS);
         UserName=(TextView)findViewById(R.id.editUserName);
         Backimage=(ImageView)findViewById(R.id.back);
-        LogoutLinear=(TextView)findViewById(R.id.Logout);
+        LogoutText=(TextView)findViewById(R.id.Logout);
 
         Backimage.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -51,7 +51,7 @@ public class Edit_Activity extends Activity {
                 overridePendingTransition(R.anim.start1, R.anim.start2);
             }
         });
-        LogoutLinear.setOnClickListener(new View.OnClickListener() {
+        LogoutText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 android.app.AlertDialog.Builder alertDialogBuilder = new android.app.AlertDialog.Builder(Edit_Activity.this);
