@@ -44,7 +44,7 @@ public class HashTagActivity extends Activity {
 	CommonFunctions CF;
 	GridView Grid;
 	GridImageAdapter GridAdapter;
-	ProfileListUtils list;
+	ProfileListUtils post;
 	public ArrayList<ProfileListUtils> CustomListViewValuesArr = new ArrayList<ProfileListUtils>();
 	String DescriptionTag;
 	@Override
@@ -178,15 +178,15 @@ public class HashTagActivity extends Activity {
         					 JSONArray jArray = new JSONArray(result);
         					 for (int i = 0; i < jArray.length(); i++){
 		                			JSONObject jsonobject = jArray.getJSONObject(i);
-		                			list=new ProfileListUtils();
+		                			post=new ProfileListUtils();
 		                			id = jsonobject.getString("id");
 		            				user_id = jsonobject.getString("user_id");
 		            				description = jsonobject.getString("description");
 		            				total_like = jsonobject.getString("total_like");
 		            				total_comment = jsonobject.getString("total_comment");
 		            				total_gift = jsonobject.getString("total_gift");
-		            				String Updated_at = jsonobject.getString("images");
-		                			JSONArray JsonArray = new JSONArray(Updated_at);
+		            				String images = jsonobject.getString("images");
+		                			JSONArray JsonArray = new JSONArray(images);
 		                			for (int j = 0; j < JsonArray.length(); j++) {
 		                				JSONObject jObject  = JsonArray.getJSONObject(j);
 		                				image_id = jObject.getString("id");
@@ -195,18 +195,18 @@ public class HashTagActivity extends Activity {
 		                				BigImage = jObject.getString("url");
 		                				smallImage = jObject.getString("thumb");
 		                			}
-		            				list.setid(id);
-		            				list.setUserid(user_id);
-		            				list.setdescription(description);
-		            				list.settotallike(total_like);
-		            				list.settotalComment(total_comment);
-		            				list.settotalgift(total_gift);
-		            				list.setimage_id(image_id);
-		            				list.setimage_Post_id(image_Post_id);
-		            				list.setimage_Created_at(image_Created_at);
-		            				list.setBigImage(BigImage);
-		            				list.setsmallImage(smallImage);
-		            				CustomListViewValuesArr.add( list );
+		            				post.setid(id);
+		            				post.setUserid(user_id);
+		            				post.setdescription(description);
+		            				post.settotallike(total_like);
+		            				post.settotalComment(total_comment);
+		            				post.settotalgift(total_gift);
+		            				post.setimage_id(image_id);
+		            				post.setimage_Post_id(image_Post_id);
+		            				post.setimage_Created_at(image_Created_at);
+		            				post.setBigImage(BigImage);
+		            				post.setsmallImage(smallImage);
+		            				CustomListViewValuesArr.add( post );
 		            				if((jArray.length()-1)==i)
 		            					{
 		            					    getResources();
@@ -226,18 +226,18 @@ public class HashTagActivity extends Activity {
 		 }
 	// Grid adapter showing post thumbnails
 		public class GridImageAdapter extends BaseAdapter {
-			Context mGrid;
-			ArrayList<ProfileListUtils> Arraylist;
+			Context context;
+			ArrayList<ProfileListUtils> posts;
 			LayoutInflater inflater;
 
-			public GridImageAdapter(Context g, ArrayList<ProfileListUtils> list) {
-				mGrid = g;
-				Arraylist = list;
+			public GridImageAdapter(Context context, ArrayList<ProfileListUtils> list) {
+				this.context = context;
+				posts = list;
 
 			}
 
 			public int getCount() {
-				return Arraylist.size();
+				return posts.size();
 			}
 
 			public Object getItem(int position) {
@@ -253,8 +253,8 @@ public class HashTagActivity extends Activity {
 				View view = convertView;
 				Log.e("Hi", "Hi");
 				if (convertView == null) {
-					View grid = new View(mGrid);
-					inflater = (LayoutInflater) mGrid
+					View grid = new View(context);
+					inflater = (LayoutInflater) context
 							.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 					view = inflater.inflate(R.layout.custom_gridview, null);
 				} else {
@@ -262,7 +262,7 @@ public class HashTagActivity extends Activity {
 
 				}
 
-				ProfileListUtils m = (ProfileListUtils) Arraylist
+				ProfileListUtils m = (ProfileListUtils) posts
 						.get(position);
 				ImageView iv = (ImageView) view
 						.findViewById(R.id.imageView_grid);
@@ -272,9 +272,9 @@ public class HashTagActivity extends Activity {
 					@Override
 					public void onClick(View arg0) {
 						Intent intent=new Intent(HashTagActivity.this,PostExpantActivity.class);
-						intent.putExtra("id", Arraylist.get(position).getid());
-						intent.putExtra("Profileid",Arraylist.get(position).getUserid());
-						intent.putExtra("User_id",Arraylist.get(position).getUserid() );
+						intent.putExtra("id", posts.get(position).getid());
+						intent.putExtra("Profileid",posts.get(position).getUserid());
+						intent.putExtra("User_id",posts.get(position).getUserid() );
 						intent.putExtra("GiftValidation","0");
 						intent.putExtra("Validation","1");
 						startActivity(intent);
