@@ -386,7 +386,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         protected void onProgressUpdate(Integer... progress) {
         }
 
-        public String postData(String valueIWantToSend) {
+        public String postData(String facebookAccessToken) {
             // Create a new HttpClient and Post Header
             HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(CommonFunctions.str_Globel_url + "api/oauth2/token");
@@ -406,7 +406,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 // Add your data
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 nameValuePairs.add(new BasicNameValuePair("grant_type", "facebook_token"));
-                nameValuePairs.add(new BasicNameValuePair("access_token", valueIWantToSend));
+                nameValuePairs.add(new BasicNameValuePair("access_token", facebookAccessToken));
 
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 

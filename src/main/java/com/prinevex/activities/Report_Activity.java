@@ -29,7 +29,7 @@ public class Report_Activity extends Activity {
 TextView Cancel,Done;
 ImageView Idont,spam,risk,Beon;
 LinearLayout IdontLinear,spamLinear,riskLinear,BeonLinear;
-    int PostMethod=0;
+    int selectedReason=0;
     public ProgressDialog mProgressDlg = null;
     CommonFunctions CF;
     String id;
@@ -62,13 +62,13 @@ LinearLayout IdontLinear,spamLinear,riskLinear,BeonLinear;
             @Override
             public void onClick(View v) {
                 showLoadingDialog();
-                new MyAsyncTask().execute(String.valueOf(PostMethod));
+                new MyAsyncTask().execute(String.valueOf(selectedReason));
             }
         });
         IdontLinear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PostMethod= 0;
+                selectedReason= 0;
                 Idont.setImageResource(R.drawable.tick);
                 spam.setImageResource(R.drawable.empty);
                 risk.setImageResource(R.drawable.empty);
@@ -78,7 +78,7 @@ LinearLayout IdontLinear,spamLinear,riskLinear,BeonLinear;
         spamLinear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PostMethod = 1;
+                selectedReason = 1;
                 Idont.setImageResource(R.drawable.empty);
                 spam.setImageResource(R.drawable.tick);
                 risk.setImageResource(R.drawable.empty);
@@ -90,7 +90,7 @@ LinearLayout IdontLinear,spamLinear,riskLinear,BeonLinear;
         riskLinear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PostMethod = 2;
+                selectedReason = 2;
                 Idont.setImageResource(R.drawable.empty);
                 spam.setImageResource(R.drawable.empty);
                 risk.setImageResource(R.drawable.tick);
@@ -101,7 +101,7 @@ LinearLayout IdontLinear,spamLinear,riskLinear,BeonLinear;
         BeonLinear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PostMethod= 3;
+                selectedReason= 3;
                 Idont.setImageResource(R.drawable.empty);
                 spam.setImageResource(R.drawable.empty);
                 risk.setImageResource(R.drawable.empty);
@@ -146,7 +146,7 @@ LinearLayout IdontLinear,spamLinear,riskLinear,BeonLinear;
             hideLoadingDialog();
         }
 
-        public void postData(String valueIWantToSend) {
+        public void postData(String reason) {
             // Create a new HttpClient and Post Header
             HttpClient httpclient = new DefaultHttpClient();
             final String mainurlurl = CommonFunctions.str_Globel_url + "api/v1/complains";
@@ -157,10 +157,10 @@ LinearLayout IdontLinear,spamLinear,riskLinear,BeonLinear;
 
             try {
                 // Add your data
-                Log.e("valueIWantToSend", "valueIWantToSend" + valueIWantToSend);
+                Log.e("valueIWantToSend", "valueIWantToSend" + reason);
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
                 nameValuePairs.add(new BasicNameValuePair("post_id", id));
-                nameValuePairs.add(new BasicNameValuePair("reason", valueIWantToSend));
+                nameValuePairs.add(new BasicNameValuePair("reason", reason));
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
                 // Execute HTTP Post Request
