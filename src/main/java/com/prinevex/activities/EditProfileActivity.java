@@ -371,10 +371,10 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                         StrictMode.setThreadPolicy(policy);
                     }
                     URL newurl = new URL(Global.gMyUserInfo.strAvatar);
-                    Bitmap mIcon_val = BitmapFactory.decodeStream(newurl.openConnection().getInputStream());
+                    Bitmap avatarBitmap = BitmapFactory.decodeStream(newurl.openConnection().getInputStream());
 
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                    mIcon_val.compress(Bitmap.CompressFormat.PNG, 100, baos);
+                    avatarBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                     byte[] byteArrayImage = baos.toByteArray();
 
                     fileAvatar =Base64.encodeToString(byteArrayImage, Base64.DEFAULT);

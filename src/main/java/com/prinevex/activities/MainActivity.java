@@ -72,7 +72,7 @@ public class MainActivity extends Activity implements PermissionRequest.Response
             String path = data.getStringExtra("RESULT_IMAGE_PATH"); // absolute file path as String
 
             Toast.makeText(MainActivity.this, "Image saved at: " + path, Toast.LENGTH_LONG).show();
-            final File mMediaFolder = new File(path);
+            final File imageFile = new File(path);
 
            Intent newPost = new Intent(MainActivity.this, NewPostActivity.class);
             newPost.putExtra("PATH", path);
@@ -80,7 +80,7 @@ public class MainActivity extends Activity implements PermissionRequest.Response
             overridePendingTransition(R.anim.start1, R.anim.start2);
 
             // Make the saved image visible to the media gallery
-            MediaScannerConnection.scanFile(this, new String[]{mMediaFolder.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+            MediaScannerConnection.scanFile(this, new String[]{imageFile.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
                 public void onScanCompleted(String path, Uri uri) {
                     Log.e("Image saved at3", "Image saved at3");
