@@ -258,11 +258,11 @@ public class HashTagActivity extends Activity {
 							.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 					view = inflater.inflate(R.layout.custom_gridview, null);
 				} else {
-					view = (View) convertView;
+					view = convertView;
 
 				}
 
-				ProfileListUtils m = (ProfileListUtils) posts
+				ProfileListUtils m = posts
 						.get(position);
 				ImageView iv = (ImageView) view
 						.findViewById(R.id.imageView_grid);
