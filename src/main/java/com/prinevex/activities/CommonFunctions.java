@@ -152,8 +152,7 @@ public class CommonFunctions {
     public void DownloadManager(String str_URL) {
         String temp = str_URL.replaceAll("%20", " ");
         String str_Title = temp.substring(temp.lastIndexOf("/") + 1);
-        String[] split = str_Title.split("\\?");
-        str_Title = split[0];
+        str_Title = str_Title.split("\\?")[0];
         if (str_Title.lastIndexOf('.') >= 0) str_Title = str_Title.substring(0, str_Title.lastIndexOf('.'));
         Uri link = Uri.parse(str_URL.replaceAll(" ", "%20"));
         DownloadManager.Request request = new DownloadManager.Request(link);
@@ -169,14 +168,12 @@ public class CommonFunctions {
 
     public String CurrentDT_NewFormat() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS");
-        String currentDateandTime = sdf.format(new Date());
-        return currentDateandTime;
+        return sdf.format(new Date());
     }
 
     public String CurrentDT() {
         SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
-        String currentDateandTime = sdf.format(new Date());
-        return currentDateandTime;
+        return sdf.format(new Date());
     }
 
     public String[] GetJsonValue_URL(String str_JSON, String str_ADType) {

@@ -197,8 +197,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                 showAlertDialog("Username or password incorrect!");
                                 return;
                             }
-                            String Auth = authModel.strTokenType + " " + authModel.strAccessToken;
-                            Utils.setStringSetting(mContext, "", Auth);
+                            Utils.setStringSetting(mContext, "", authModel.strTokenType + " " + authModel.strAccessToken);
                             Utils.setStringSetting(mContext, "MyEmail", strEmail);
                             // The password is not kept (only the token); this clears one an earlier sign-in stored
                             Utils.setStringSetting(mContext, "MyPassword", "");
@@ -236,8 +235,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             showAlertDialog("Username or password incorrect!");
                             return;
                         }
-                        String Auth = authModel.strTokenType + " " + authModel.strAccessToken;
-                        Utils.setStringSetting(mContext, "", Auth);
+                        Utils.setStringSetting(mContext, "", authModel.strTokenType + " " + authModel.strAccessToken);
                         Utils.setStringSetting(mContext, "MyEmail", Utils.getStringSetting(mContext, "MyEmail"));
                         Utils.setStringSetting(mContext, "MyPassword", Utils.getStringSetting(mContext, "MyPassword"));
                         Utils.printDebug(mContext, getString(R.string.logged_in));
@@ -318,8 +316,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 Profile profile = Profile.getCurrentProfile();
                 new MyAsyncTask().execute(accessToken);
                 if (profile != null) {
-                    String ProfileName = profile.getName();
-                    Toast.makeText(getApplicationContext(), "You successfully logged in " + ProfileName, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), "You successfully logged in " + profile.getName(), Toast.LENGTH_SHORT).show();
 
                 }
 

@@ -9,14 +9,10 @@ public final class Prefs {
 
     public static SharedPreferences get(Context context) {
 
-        SharedPreferences defaultPrefs = context.getSharedPreferences("MCOM_APELAND_PREFS", Context.MODE_PRIVATE);
-
         // Wrap the preferences so stored values are obscured
-        SharedPreferences secured = new ObscuredSharedPreferences(
+        return new ObscuredSharedPreferences(
                 context,
-                defaultPrefs
+                context.getSharedPreferences("MCOM_APELAND_PREFS", Context.MODE_PRIVATE)
         );
-
-        return secured;
     }
 }

@@ -149,8 +149,7 @@ LinearLayout IdontLinear,spamLinear,riskLinear,BeonLinear;
         public void postData(String reason) {
             // Create a new HttpClient and Post Header
             HttpClient httpclient = new DefaultHttpClient();
-            final String mainurlurl = CommonFunctions.str_Globel_url + "api/v1/complains";
-            HttpPost httppost = new HttpPost(mainurlurl);
+            HttpPost httppost = new HttpPost(CommonFunctions.str_Globel_url + "api/v1/complains");
             httppost.setHeader("Authorization", Utils.getStringSetting(Report_Activity.this,""));
             httppost.setHeader("Accept","application/json");
             httppost.setHeader("Content-Type", "application/x-www-form-urlencoded");
