@@ -69,7 +69,7 @@ public abstract class BaseActivity extends Activity {
         if (strUrl != null && strUrl.length() > 0) {
             ImageUtil.displayImage(imgView, strUrl, null);
         } else {
-            ImageUtil.displayImage(imgView, "drawable://2130837775", null);
+            ImageUtil.displayImage(imgView, "drawable://" + R.drawable.default_image, null);
         }
     }
 
@@ -77,7 +77,7 @@ public abstract class BaseActivity extends Activity {
         if (strUrl != null && strUrl.length() > 0) {
             ImageUtil.displayRoundImage(imgView, strUrl, null);
         } else {
-            ImageUtil.displayRoundImage(imgView, "drawable://2130837974", null);
+            ImageUtil.displayRoundImage(imgView, "drawable://" + R.drawable.default_profile, null);
         }
     }
 

@@ -366,7 +366,7 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 try {
                     // Allows network access on this thread, because the avatar download below runs
                     // synchronously inside the click handler.
-                    if (Build.VERSION.SDK_INT > 8) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
                         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                         StrictMode.setThreadPolicy(policy);
                     }
