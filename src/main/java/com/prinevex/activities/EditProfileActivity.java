@@ -366,15 +366,15 @@ public class EditProfileActivity extends BaseActivity implements View.OnClickLis
                 try {
                     // Allows network access on this thread, because the avatar download below runs
                     // synchronously inside the click handler.
-                    if (Build.VERSION.SDK_INT > 8) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
                         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                         StrictMode.setThreadPolicy(policy);
                     }
                     URL newurl = new URL(Global.gMyUserInfo.strAvatar);
-                    Bitmap mIcon_val = BitmapFactory.decodeStream(newurl.openConnection().getInputStream());
+                    Bitmap avatarBitmap = BitmapFactory.decodeStream(newurl.openConnection().getInputStream());
 
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                    mIcon_val.compress(Bitmap.CompressFormat.PNG, 100, baos);
+                    avatarBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                     byte[] byteArrayImage = baos.toByteArray();
 
                     fileAvatar =Base64.encodeToString(byteArrayImage, Base64.DEFAULT);
