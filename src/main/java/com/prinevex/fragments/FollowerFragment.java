@@ -475,30 +475,30 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
     private class ListAdapter1 extends BaseAdapter {
         private Activity activity;
         private LayoutInflater inflater;
-        private List<FollowingUtlis> movieItems;
+        private List<FollowingUtlis> profiles;
 
 
         public ListAdapter1(FragmentActivity Activity1,
                             ArrayList<FollowingUtlis> customListViewValuesArr) {
             Log.e("Following", "Following");
             activity = Activity1;
-            this.movieItems = customListViewValuesArr;
+            this.profiles = customListViewValuesArr;
             inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         public void updateResults(ArrayList<FollowingUtlis> results) {
-            movieItems = results;
+            profiles = results;
             notifyDataSetChanged();
         }
 
         @Override
         public int getCount() {
-            return movieItems.size();
+            return profiles.size();
         }
 
         @Override
         public Object getItem(int location) {
-            return movieItems.get(location);
+            return profiles.get(location);
         }
 
         @Override
@@ -522,14 +522,14 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
                 convertView.setTag(holder);
             } else
                 holder = (ViewHolder) convertView.getTag();
-            FollowingUtlis m = movieItems.get(position);
+            FollowingUtlis m = profiles.get(position);
             myDisplayImage(holder.imgAvatar, m.getavatar());
             Log.e("mgetname", "mgetname()" + m.getname());
             holder.txtName.setText(m.getusername());
             holder.txtUserName.setText(m.getname());
             // A profileFollowid of "0" means the viewer does not follow this user. Any other value
             // is the follow record id, which the unfollow path passes to the DELETE call.
-            if (movieItems.get(position).getprofileFollowid().equals("0")) {
+            if (profiles.get(position).getprofileFollowid().equals("0")) {
                 holder.followingButton.setText(" Follow ");
                 holder.followingButton.setTextColor(Color.parseColor("#000000"));
                 holder.followingButton.setBackgroundResource(R.drawable.btn_green_empty);
@@ -579,8 +579,8 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
                         View parentRow = (View) v.getParent();
                         ListView listView = (ListView) parentRow.getParent();
                         final int position1 = listView.getPositionForView(parentRow);
-                        String Id = movieItems.get(position1).getid();
-                        String FollowId = movieItems.get(position1).getprofileFollowid();
+                        String Id = profiles.get(position1).getid();
+                        String FollowId = profiles.get(position1).getprofileFollowid();
                         if (FollowId.equals("0")) {
                             Log.e("Id1", "Id1" + Id);
                             showLoadingDialog();

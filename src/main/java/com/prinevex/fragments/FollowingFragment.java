@@ -485,33 +485,33 @@ public String GET(String url){
 private class ListAdapter1 extends BaseAdapter{
 
 	private Activity activity;
-	private List<FollowingUtlis> movieItems;
+	private List<FollowingUtlis> profiles;
 	private LayoutInflater inflater;
 	/**
-	 * movieItems is the same list object the fragment fills, not a copy.
+	 * profiles is the same list object the fragment fills, not a copy.
 	 */
 	public ListAdapter1(FragmentActivity fragmentActivity, ArrayList<FollowingUtlis> followingCount) {
 		Log.e("Following", "Following");
 		activity = fragmentActivity;
-		movieItems = followingCount;
+		profiles = followingCount;
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 	
 	public void updateResults(ArrayList<FollowingUtlis> results) {
-        movieItems = results;
+        profiles = results;
         //Triggers the list update
         notifyDataSetChanged();
     }
 
 	@Override
 	public int getCount() {
-		return movieItems.size();
+		return profiles.size();
 	}
 
 	@Override
 	public Object getItem(int location) {
-		return movieItems.get(location);
+		return profiles.get(location);
 	}
 
 	@Override
@@ -540,7 +540,7 @@ private class ListAdapter1 extends BaseAdapter{
 		}
 		
 			// Binding errors are swallowed, so a reused row can keep the previous item's text.
-			FollowingUtlis m = movieItems.get(position);
+			FollowingUtlis m = profiles.get(position);
 		
 		try {
 				myDisplayImage(holder.imgAvatar,m.getavatar());
@@ -598,7 +598,7 @@ private class ListAdapter1 extends BaseAdapter{
 					ListView listView = (ListView)vwParentRow.getParent();
 					final int position = listView.getPositionForView(vwParentRow);
 
-					movieItems.get(position).getid();
+					profiles.get(position).getid();
 
 
 					AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
@@ -608,7 +608,7 @@ private class ListAdapter1 extends BaseAdapter{
 					alertDialogBuilder.setCancelable(false);
 					// set dialog message
 					alertDialogBuilder
-							.setMessage("Do you want to unfollow "+movieItems.get(position).getname()+"?")
+							.setMessage("Do you want to unfollow "+profiles.get(position).getname()+"?")
 							.setCancelable(false)
 							.setPositiveButton("No",new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,int id) {
@@ -620,11 +620,11 @@ private class ListAdapter1 extends BaseAdapter{
 							.setNegativeButton("Yes",new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,int id) {
 
-									Log.e("mgetname", "mgetname()"+ movieItems.get(position).getidFollow());
+									Log.e("mgetname", "mgetname()"+ profiles.get(position).getidFollow());
 									
 									showLoadingDialog();
 									
-									new MyAsyncTask().execute(movieItems.get(position).getidFollow());
+									new MyAsyncTask().execute(profiles.get(position).getidFollow());
 
 									if (FollowingId != null) {
 										FollowingId.clear();

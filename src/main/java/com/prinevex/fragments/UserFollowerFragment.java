@@ -351,14 +351,14 @@ public class UserFollowerFragment extends BaseFragment implements
 
     private class ListAdapter1 extends BaseAdapter {
         private Activity activity;
-        private List<FollowingUtlis> movieItems;
+        private List<FollowingUtlis> profiles;
 
         private LayoutInflater inflater;
 
         public ListAdapter1(FragmentActivity Activity1, ArrayList<FollowingUtlis> customListViewValuesArr) {
             Log.e("Following", "Following");
             activity = Activity1;
-            movieItems = customListViewValuesArr;
+            profiles = customListViewValuesArr;
             inflater = (LayoutInflater) activity
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -366,7 +366,7 @@ public class UserFollowerFragment extends BaseFragment implements
         }
 
         public void updateResults(ArrayList<FollowingUtlis> results) {
-            movieItems = results;
+            profiles = results;
 
             //Triggers the list update
             notifyDataSetChanged();
@@ -376,12 +376,12 @@ public class UserFollowerFragment extends BaseFragment implements
 
         @Override
         public int getCount() {
-            return movieItems.size();
+            return profiles.size();
         }
 
         @Override
         public Object getItem(int location) {
-            return movieItems.get(location);
+            return profiles.get(location);
         }
 
         @Override
@@ -413,14 +413,14 @@ public class UserFollowerFragment extends BaseFragment implements
             }
 
 
-            FollowingUtlis m = movieItems.get(position);
+            FollowingUtlis m = profiles.get(position);
             try {
                 myDisplayImage(holder.imgAvatar, m.getavatar());
                 Log.e("mgetname", "mgetname()" + m.getname());
                 holder.txtName.setText(m.getusername());
                 holder.txtUserName.setText(m.getname());
                 // The signed-in user cannot follow themselves
-                if (movieItems.get(position).getid().equals(Integer.toString(Global.gMyUserInfo.nID))) {
+                if (profiles.get(position).getid().equals(Integer.toString(Global.gMyUserInfo.nID))) {
                     holder.followingButton.setEnabled(false);
                     holder.followingButton.setClickable(false);
                     holder.followingButton.setVisibility(View.INVISIBLE);
@@ -431,7 +431,7 @@ public class UserFollowerFragment extends BaseFragment implements
                     holder.followingButton.setVisibility(View.VISIBLE);
                     holder.materiallay.setEnabled(true);
                 }
-                if (movieItems.get(position).getprofileFollowid().equals("0")) {
+                if (profiles.get(position).getprofileFollowid().equals("0")) {
                     holder.followingButton.setText(" Follow ");
                     holder.followingButton.setTextColor(Color.parseColor("#000000"));
                     holder.followingButton.setBackgroundResource(R.drawable.btn_green_empty);
@@ -483,8 +483,8 @@ public class UserFollowerFragment extends BaseFragment implements
                         View parentRow = (View) v.getParent();
                         ListView listView = (ListView) parentRow.getParent();
                         final int position = listView.getPositionForView(parentRow);
-                        String Id = movieItems.get(position).getid();
-                        String FollowId = movieItems.get(position).getprofileFollowid();
+                        String Id = profiles.get(position).getid();
+                        String FollowId = profiles.get(position).getprofileFollowid();
                         Log.e("FollowId1", "FollowId1" + FollowId);
                         // A follow id of "0" means the user is not followed yet
                         if (FollowId.equals("0")) {

@@ -355,30 +355,30 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 	private class ListAdapter extends BaseAdapter {
 		private Activity activity;
 		private LayoutInflater inflater;
-		private List<FollowingUtlis> movieItems;
+		private List<FollowingUtlis> profiles;
 
 		public ListAdapter(FragmentActivity likeActivityFollower,
 				ArrayList<FollowingUtlis> allItems) {
 			Log.e("Following", "Following");
 			this.activity = likeActivityFollower;
-			this.movieItems = allItems;
+			this.profiles = allItems;
 			inflater = (LayoutInflater) activity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
 
 		public void updateResults(ArrayList<FollowingUtlis> results) {
-			movieItems = results;
+			profiles = results;
 			// Triggers the list update
 			notifyDataSetChanged();
 		}
 
 		@Override
 		public int getCount() {
-			return movieItems.size();
+			return profiles.size();
 		}
 		@Override
 		public Object getItem(int location) {
-			return movieItems.get(location);
+			return profiles.get(location);
 		}
 		@Override
 		public long getItemId(int position) {
@@ -409,7 +409,7 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 				holder = (ViewHolder) vi.getTag();
 			}
 			
-			FollowingUtlis m = movieItems.get(position);
+			FollowingUtlis m = profiles.get(position);
 			try {
 				myDisplayImage(holder.imgAvatar, m.getavatar());
 				Log.e("mgetname", "mgetname()" +CustomListViewValuesArr.get(position).getprofileFollowid());
@@ -417,7 +417,7 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 				holder.txtUserName.setText(m.getname());
 				// The row for the signed-in user hides its follow button, since a user cannot
 				// follow themselves; a recycled view shows it again for other rows.
-				if(movieItems.get(position).getid().equals(Integer.toString(Global.gMyUserInfo.nID)))
+				if(profiles.get(position).getid().equals(Integer.toString(Global.gMyUserInfo.nID)))
 						{	
 					holder.followingButton.setEnabled(false);
 					holder.followingButton.setClickable(false);
@@ -433,7 +433,7 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 						}
 				// A follow_id of "0" means the current user does not follow this person; any other
 				// value is the id of the follow record used for unfollowing.
-				if(movieItems.get(position).getprofileFollowid().equals("0")){
+				if(profiles.get(position).getprofileFollowid().equals("0")){
 					holder.followingButton.setText(" Follow ");
 					holder.followingButton.setTextColor(Color.parseColor("#000000"));
 					holder.followingButton.setBackgroundResource(R.drawable.btn_green_empty);
@@ -458,8 +458,8 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 					View parentRow = (View) v.getParent();
 					ListView listView = (ListView) parentRow.getParent();
 					final int position = listView.getPositionForView(parentRow);
-					String Id =	movieItems.get(position).getid();
-				String FollowId =	movieItems.get(position).getprofileFollowid();
+					String Id =	profiles.get(position).getid();
+				String FollowId =	profiles.get(position).getprofileFollowid();
 					Log.e("FollowId", "FollowId" + FollowId);
 					if(FollowId.equals("0"))
 					{	
