@@ -58,7 +58,7 @@ public class UserFollowerFragment extends BaseFragment implements
     ImageView cancel;
 
     private TextView mTxtNoData = null;
-    private String CommentId;
+    private String userId;
     FollowingUtlis list;
     String j = "y";
     private ListAdapter1 mListAdapter = null;
@@ -67,10 +67,10 @@ public class UserFollowerFragment extends BaseFragment implements
     public ArrayList<FollowingUtlis> CustomListViewValuesArr = new ArrayList<FollowingUtlis>();
 
 
-    public static UserFollowerFragment newInstance(String commentID) {
+    public static UserFollowerFragment newInstance(String userId) {
         UserFollowerFragment fragment = new UserFollowerFragment();
         Bundle args = new Bundle();
-        args.putString("CommentId", commentID);
+        args.putString("CommentId", userId);
         fragment.setArguments(args);
         return fragment;
 
@@ -89,7 +89,7 @@ public class UserFollowerFragment extends BaseFragment implements
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        CommentId = getArguments().getString("CommentId");
+        userId = getArguments().getString("CommentId");
     }
 
     @Override
@@ -116,11 +116,11 @@ public class UserFollowerFragment extends BaseFragment implements
                 }
                 mListAdapter = new ListAdapter1(getActivity(), CustomListViewValuesArr);
                 mListView.setAdapter(mListAdapter);
-                Log.e(" CommentId1", " CommentIdhello" + CommentId);
+                Log.e(" CommentId1", " CommentIdhello" + userId);
                 UserFollowing following = new UserFollowing();
-                following.execute(CommonFunctions.str_Globel_url + "api/v1/follows?filter[following_id]=" + CommentId + "&per-page=500&page=1");
+                following.execute(CommonFunctions.str_Globel_url + "api/v1/follows?filter[following_id]=" + userId + "&per-page=500&page=1");
                 UserDetails1 details = new UserDetails1();
-                details.execute(CommonFunctions.str_Globel_url + "api/v1/follows?filter[follower_id]=" + CommentId + "&per-page=500&page=1");
+                details.execute(CommonFunctions.str_Globel_url + "api/v1/follows?filter[follower_id]=" + userId + "&per-page=500&page=1");
 
 
             }

@@ -64,7 +64,7 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 	private ListView mListView;
 
 	private ListAdapter mListAdapter = null;
-	private String CommentId;
+	private String userId;
 	ArrayList<String> FollowingCount;
 	FollowingUtlis list;
 	CommonFunctions CF; 
@@ -75,12 +75,12 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 	
 	int PerPage = 20;
 	int current_page = 1;
-	public static UserFollowingFragment newInstance(String commentID) {
+	public static UserFollowingFragment newInstance(String userId) {
 		UserFollowingFragment fragment = new UserFollowingFragment();
 		// The id goes into the arguments, so each instance keeps its own user, also when the
 		// fragment is recreated.
 		Bundle args = new Bundle();
-		args.putString("CommentId", commentID);
+		args.putString("CommentId", userId);
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -89,7 +89,7 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 	public void onCreate(Bundle savedInstanceState) {
 		
 		super.onCreate(savedInstanceState);
-		CommentId = getArguments().getString("CommentId");
+		userId = getArguments().getString("CommentId");
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 			}
 			current_page = 1;
 			preLast = 0;
-			Log.e("CommentId", "CommentId" + CommentId);
+			Log.e("CommentId", "CommentId" + userId);
 			// The adapter holds this same list object, so rows added later in onPostExecute appear
 			// once notifyDataSetChanged is called.
 			this.mListAdapter = new ListAdapter(getActivity(), CustomListViewValuesArr);
@@ -131,7 +131,7 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 			new UserDetails1()
 					.execute(""
 							+ CF.str_Globel_url+"api/v1/follows?filter[following_id]="
-							+ CommentId
+							+ userId
 							+ "&expand=follower&per-page=20"
 							+ "&page=1");
 		}
@@ -178,7 +178,7 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 										current_page = current_page + 1;
 										new UserDetails1().execute(CF.str_Globel_url
 												+ "api/v1/follows?filter[following_id]="
-												+ CommentId
+												+ userId
 												+ "&expand=follower&per-page="
 												+ PerPage
 												+ "&page="
