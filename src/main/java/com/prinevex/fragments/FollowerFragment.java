@@ -711,12 +711,12 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
         public void postData(String valueIWantToSend) {
             Log.e("valueIWantToSend", "valueIWantToSend" + valueIWantToSend);
             HttpClient httpclient = new DefaultHttpClient();
-            HttpDelete httppost = new HttpDelete(CF.str_Globel_url + "api/v1/follows/" + valueIWantToSend);
-            httppost.setHeader("Authorization", Utils.getStringSetting(mContext, ""));
-            httppost.setHeader("Accept", "application/json");
-            httppost.setHeader("Content-Type", "application/x-www-form-urlencoded");
+            HttpDelete httpDelete = new HttpDelete(CF.str_Globel_url + "api/v1/follows/" + valueIWantToSend);
+            httpDelete.setHeader("Authorization", Utils.getStringSetting(mContext, ""));
+            httpDelete.setHeader("Accept", "application/json");
+            httpDelete.setHeader("Content-Type", "application/x-www-form-urlencoded");
             try {
-                httpclient.execute(httppost);
+                httpclient.execute(httpDelete);
             } catch (IOException e) {
                 e.printStackTrace();
             }

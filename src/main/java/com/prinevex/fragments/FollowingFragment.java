@@ -690,14 +690,14 @@ private class ListAdapter1 extends BaseAdapter{
 	    	HttpClient httpclient = new DefaultHttpClient();
 	    	// Points at the follow record (idFollow), not at the user, so it removes just that
 	    	// follow relation.
-	    	HttpDelete httppost = new HttpDelete(CF.str_Globel_url+"api/v1/follows/"+valueIWantToSend);
-	    	httppost.setHeader("Authorization", Utils.getStringSetting(mContext, ""));
-			httppost.setHeader("Accept", "application/json");
-			httppost.setHeader("Content-Type", "application/x-www-form-urlencoded");
+	    	HttpDelete httpDelete = new HttpDelete(CF.str_Globel_url+"api/v1/follows/"+valueIWantToSend);
+	    	httpDelete.setHeader("Authorization", Utils.getStringSetting(mContext, ""));
+			httpDelete.setHeader("Accept", "application/json");
+			httpDelete.setHeader("Content-Type", "application/x-www-form-urlencoded");
 			try {
 
 	        // execute HTTP delete request
-	  	      httpclient.execute(httppost);
+	  	      httpclient.execute(httpDelete);
 
 			} catch (IOException e1) {
 				e1.printStackTrace();

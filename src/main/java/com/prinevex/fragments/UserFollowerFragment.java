@@ -641,17 +641,17 @@ public class UserFollowerFragment extends BaseFragment implements
 
             Log.e("valueIWantToSend", "valueIWantToSend" + valueIWantToSend);
             HttpClient httpclient = new DefaultHttpClient();
-            HttpDelete httppost = new HttpDelete(
+            HttpDelete httpDelete = new HttpDelete(
                     CommonFunctions.str_Globel_url + "api/v1/follows/" + valueIWantToSend);
 
 
-            httppost.setHeader("Authorization",
+            httpDelete.setHeader("Authorization",
                     Utils.getStringSetting(mContext, ""));
-            httppost.setHeader("Accept", "application/json");
-            httppost.setHeader("Content-Type", "application/x-www-form-urlencoded");
+            httpDelete.setHeader("Accept", "application/json");
+            httpDelete.setHeader("Content-Type", "application/x-www-form-urlencoded");
             try {
 
-                HttpResponse response = httpclient.execute(httppost);
+                HttpResponse response = httpclient.execute(httpDelete);
                 if (response.getStatusLine().getStatusCode() >= 200
                         && response.getStatusLine().getStatusCode() <= 208) {
                     if (isNetworkAvailable()) {

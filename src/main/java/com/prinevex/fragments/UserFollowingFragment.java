@@ -231,18 +231,18 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 		String result = "";
 		try {
 			HttpClient httpclient = new DefaultHttpClient(); 
-			HttpGet httpPost = new HttpGet(url);
+			HttpGet httpGet = new HttpGet(url);
 
 			// The stored setting under the empty key is sent unchanged as the Authorization
 			// header; the same key is cleared to force a new login.
 			String authStr = Utils.getStringSetting(mContext, "");
 
-			httpPost.setHeader("Authorization", authStr);
-			httpPost.setHeader("Accept", "application/json");
-			httpPost.setHeader("Content-Type",
+			httpGet.setHeader("Authorization", authStr);
+			httpGet.setHeader("Accept", "application/json");
+			httpGet.setHeader("Content-Type",
 					"application/x-www-form-urlencoded");
 
-			HttpResponse httpResponse = httpclient.execute(httpPost);
+			HttpResponse httpResponse = httpclient.execute(httpGet);
 
 			inputStream = httpResponse.getEntity().getContent();
 
@@ -553,14 +553,14 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 		// Create a new HttpClient and Delete request
 		HttpClient httpclient = new DefaultHttpClient();
 		String url = CF.str_Globel_url+"api/v1/follows/"+valueIWantToSend;
-		HttpDelete httppost = new HttpDelete(url);
+		HttpDelete httpDelete = new HttpDelete(url);
 		String authStr = Utils.getStringSetting(mContext, "");
-		httppost.setHeader("Authorization",authStr);
-		httppost.setHeader("Accept", "application/json");
-		httppost.setHeader("Content-Type", "application/x-www-form-urlencoded");
+		httpDelete.setHeader("Authorization",authStr);
+		httpDelete.setHeader("Accept", "application/json");
+		httpDelete.setHeader("Content-Type", "application/x-www-form-urlencoded");
 
 		try {
-			httpclient.execute(httppost);
+			httpclient.execute(httpDelete);
 			// The connectivity check runs after the delete, so it only decides whether the profile
 			// is reloaded, not whether the delete is sent.
 			if (isNetworkAvailable()) {
