@@ -563,23 +563,23 @@ private class ListAdapter1 extends BaseAdapter{
 					// "CurrentUser" for the signed-in user's own id and "NO" otherwise.
 					if (CustomListViewValuesArr.get(position).getid().equals(Integer.toString(Global.gMyUserInfo.nID))) 
 					{
-						Intent i1 = new Intent(getActivity(),UserProfileFragment.class);
-						i1.putExtra("id", CustomListViewValuesArr.get(position).getid());
-						i1.putExtra("Name", CustomListViewValuesArr.get(position).getusername());
-						i1.putExtra("User_id", CustomListViewValuesArr.get(position).getid());
-						i1.putExtra("Validation", "1");
-						i1.putExtra("CurrentUser", "CurrentUser");
-						startActivity(i1);
+						Intent intent = new Intent(getActivity(),UserProfileFragment.class);
+						intent.putExtra("id", CustomListViewValuesArr.get(position).getid());
+						intent.putExtra("Name", CustomListViewValuesArr.get(position).getusername());
+						intent.putExtra("User_id", CustomListViewValuesArr.get(position).getid());
+						intent.putExtra("Validation", "1");
+						intent.putExtra("CurrentUser", "CurrentUser");
+						startActivity(intent);
 						mContext.overridePendingTransition(R.anim.start1, R.anim.start2);
 
 					} else {
-						Intent i1 = new Intent(getActivity(),UserProfileFragment.class);
-						i1.putExtra("id", CustomListViewValuesArr.get(position).getid());
-						i1.putExtra("Name", CustomListViewValuesArr.get(position).getusername());
-						i1.putExtra("User_id", CustomListViewValuesArr.get(position).getid());
-						i1.putExtra("Validation", "1");
-						i1.putExtra("CurrentUser", "NO");
-						startActivity(i1);
+						Intent intent = new Intent(getActivity(),UserProfileFragment.class);
+						intent.putExtra("id", CustomListViewValuesArr.get(position).getid());
+						intent.putExtra("Name", CustomListViewValuesArr.get(position).getusername());
+						intent.putExtra("User_id", CustomListViewValuesArr.get(position).getid());
+						intent.putExtra("Validation", "1");
+						intent.putExtra("CurrentUser", "NO");
+						startActivity(intent);
 						mContext.overridePendingTransition(R.anim.start1, R.anim.start2);
 
 					}
