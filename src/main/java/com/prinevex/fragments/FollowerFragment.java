@@ -283,13 +283,13 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
             try {
                 Log.e("Array", "Array" + result);
                 ArrayList<String> FollowingCount = new ArrayList<String>();
-                FollowingUtlis sched = null;
+                FollowingUtlis profile = null;
                 // An empty or failed body ("") throws JSONException here and is only logged, so
                 // the list and the counters stay as they were.
                 JSONArray jArray = new JSONArray(result);
                 for (int i = 0; i < jArray.length(); i++) {
                     JSONObject jsonobject = jArray.getJSONObject(i);
-                    sched = new FollowingUtlis();
+                    profile = new FollowingUtlis();
                     String idFollow = jsonobject.getString("id");
                     String Followingid = jsonobject.getString("following_id");
                     String follower = jsonobject.getString("follower");
@@ -302,14 +302,14 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
                     String profileusername = jObjectProfile.getString("username");
                     String profileavatar = jObjectProfile.getString("avatar");
                     String profileFollowid = jObjectProfile.getString("follow_id");
-                    sched.setFollowingid(Followingid);
-                    sched.setidFollow(idFollow);
-                    sched.setid(Profileid);
-                    sched.setname(profile_name);
-                    sched.setusername(profileusername);
-                    sched.setavatar(profileavatar);
-                    sched.setprofileFollowid(profileFollowid);
-                    CustomListViewValuesArr.add(sched);
+                    profile.setFollowingid(Followingid);
+                    profile.setidFollow(idFollow);
+                    profile.setid(Profileid);
+                    profile.setname(profile_name);
+                    profile.setusername(profileusername);
+                    profile.setavatar(profileavatar);
+                    profile.setprofileFollowid(profileFollowid);
+                    CustomListViewValuesArr.add(profile);
 
                     // This runs only on the last element, so an empty page never refreshes the
                     // counter, the adapter, or the following count.
@@ -353,11 +353,11 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
                 FollowerCount = new ArrayList<String>();
                 Log.e("Array", "Array" + result);
                 ArrayList<String> FollowingCount = new ArrayList<String>();
-                FollowingUtlis sched = null;
+                FollowingUtlis profile = null;
                 JSONArray jArray = new JSONArray(result);
                 for (int i = 0; i < jArray.length(); i++) {
                     JSONObject jsonobject = jArray.getJSONObject(i);
-                    sched = new FollowingUtlis();
+                    profile = new FollowingUtlis();
                     String Followingid = jsonobject.getString("follower_id");
                     String idFollow = jsonobject.getString("id");
                     FollowerCount.add(Followingid);
@@ -408,11 +408,11 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
 
                 } else {
                     ArrayList<String> FollowingCount = new ArrayList<String>();
-                    FollowingUtlis sched = null;
+                    FollowingUtlis profile = null;
                     JSONArray jArray = new JSONArray(result);
                     for (int i = 0; i < jArray.length(); i++) {
                         JSONObject jsonobject = jArray.getJSONObject(i);
-                        sched = new FollowingUtlis();
+                        profile = new FollowingUtlis();
                         String Followingid = jsonobject.getString("following_id");
                         if (jArray.length() - 1 == i) {
                             Log.e("TotalItemCount1", "TotalItemCount1" + TotalItemCount1);
@@ -446,16 +446,16 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
                 JSONArray jArray = new JSONArray(result);
                 for (int i = 0; i < jArray.length(); i++) {
                     JSONObject jsonobject = jArray.getJSONObject(i);
-                    FollowingUtlis sched = new FollowingUtlis();
+                    FollowingUtlis profile = new FollowingUtlis();
                     String id = jsonobject.getString("id");
                     String name = jsonobject.getString("name");
                     String username = jsonobject.getString("username");
                     String avatar = jsonobject.getString("avatar");
-                    sched.setid(id);
-                    sched.setname(name);
-                    sched.setusername(username);
-                    sched.setavatar(avatar);
-                    CustomListViewValuesArr.add(sched);
+                    profile.setid(id);
+                    profile.setname(name);
+                    profile.setusername(username);
+                    profile.setavatar(avatar);
+                    CustomListViewValuesArr.add(profile);
                     if (jArray.length() - 1 == i) {
                         getResources();
                         mListAdapter.notifyDataSetChanged();

@@ -329,7 +329,7 @@ public String GET(String url){
 				JSONArray jArray = new JSONArray(result);
 				for(int i=0;i<jArray.length();i++){
 					JSONObject jsonobject = jArray.getJSONObject(i);
-					FollowingUtlis list = new FollowingUtlis();
+					FollowingUtlis profile = new FollowingUtlis();
 
 					
 					String id = jsonobject.getString("id");
@@ -337,12 +337,12 @@ public String GET(String url){
 					String username = jsonobject.getString("username");
 					String avatar = jsonobject.getString("avatar");
 					
-					list.setid(id);
-					list.setname(name);
-					list.setusername(username);
-					list.setavatar(avatar);
+					profile.setid(id);
+					profile.setname(name);
+					profile.setusername(username);
+					profile.setavatar(avatar);
 					
-					CustomListViewValuesArr.add(list);
+					CustomListViewValuesArr.add(profile);
 				
 					// Refreshes once after the last row. An empty array never reaches this, so the
 					// view is not refreshed.
@@ -384,7 +384,7 @@ public String GET(String url){
 				JSONArray jArray = new JSONArray(result);
 				for(int i=0;i<jArray.length();i++){
 					JSONObject jsonobject = jArray.getJSONObject(i);
-					FollowingUtlis list = new FollowingUtlis();
+					FollowingUtlis profile = new FollowingUtlis();
 
 					
 					String idFollow = jsonobject.getString("id");
@@ -406,15 +406,15 @@ public String GET(String url){
 					if(!Followingid.equals(Integer.toString(Global.gMyUserInfo.nID))){
 						// idFollow is the follow record's own id, which the unfollow DELETE needs.
 						// Profileid is the followed user's id.
-						list.setFollowingid(Followingid);
-						list.setidFollow(idFollow);
-						list.setid(Profileid);
-						list.setname(profile_name);
-						list.setusername(profileusername);
-						list.setavatar(profileavatar);
+						profile.setFollowingid(Followingid);
+						profile.setidFollow(idFollow);
+						profile.setid(Profileid);
+						profile.setname(profile_name);
+						profile.setusername(profileusername);
+						profile.setavatar(profileavatar);
 
 						
-						CustomListViewValuesArr.add(list);
+						CustomListViewValuesArr.add(profile);
 					}
 				
 					// The count request starts only after the last row of a non-empty page, so an

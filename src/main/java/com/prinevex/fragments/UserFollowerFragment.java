@@ -59,7 +59,7 @@ public class UserFollowerFragment extends BaseFragment implements
 
     private TextView mTxtNoData = null;
     private String userId;
-    FollowingUtlis list;
+    FollowingUtlis profile;
     String j = "y";
     private ListAdapter1 mListAdapter = null;
     private ListView mListView;
@@ -318,7 +318,7 @@ public class UserFollowerFragment extends BaseFragment implements
                 JSONArray jArray = new JSONArray(result);
                 for (int i = 0; i < jArray.length(); i++) {
                     JSONObject jsonobject = jArray.getJSONObject(i);
-                    FollowingUtlis list = new FollowingUtlis();
+                    FollowingUtlis profile = new FollowingUtlis();
 
                     String id = jsonobject.getString("id");
                     String name = jsonobject.getString("name");
@@ -326,13 +326,13 @@ public class UserFollowerFragment extends BaseFragment implements
                     String avatar = jsonobject.getString("avatar");
                     String profileFollowid = jsonobject.getString("follow_id");
 
-                    list.setid(id);
-                    list.setname(name);
-                    list.setusername(username);
-                    list.setavatar(avatar);
-                    list.setprofileFollowid(profileFollowid);
+                    profile.setid(id);
+                    profile.setname(name);
+                    profile.setusername(username);
+                    profile.setavatar(avatar);
+                    profile.setprofileFollowid(profileFollowid);
 
-                    CustomListViewValuesArr.add(list);
+                    CustomListViewValuesArr.add(profile);
 
 
                     if (jArray.length() - 1 == i) {
@@ -586,7 +586,7 @@ public class UserFollowerFragment extends BaseFragment implements
                     } catch (Exception e) {
                     }
                 } else {
-                    list = new FollowingUtlis();
+                    profile = new FollowingUtlis();
 
                     JSONObject jObjectProfile = new JSONObject(result);
 

@@ -66,7 +66,7 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 	private ListAdapter mListAdapter = null;
 	private String userId;
 	ArrayList<String> FollowingCount;
-	FollowingUtlis list;
+	FollowingUtlis profile;
 	CommonFunctions CF; 
 	String TotalPageCount;
 	private int preLast;
@@ -302,7 +302,7 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 
 				for (int i = 0; i < jArray.length(); i++) {
 					JSONObject jsonobject = jArray.getJSONObject(i);
-					FollowingUtlis list = new FollowingUtlis();
+					FollowingUtlis profile = new FollowingUtlis();
 					String idFollow = jsonobject.getString("id");
 					String Followingid = jsonobject.getString("following_id");
 					Log.e("FollowingCount1", "FollowingCount1" + Followingid);
@@ -321,14 +321,14 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 							.getString("follow_id");
 					Log.e("FollowingCount", "FollowingCount" + profileFollowid);
 
-					list.setFollowingid(Followingid);
-					list.setidFollow(idFollow);
-					list.setid(Profileid);
-					list.setname(profile_name);
-					list.setusername(profileusername);
-					list.setavatar(profileavatar);
-					list.setprofileFollowid(profileFollowid);
-					CustomListViewValuesArr.add(list);
+					profile.setFollowingid(Followingid);
+					profile.setidFollow(idFollow);
+					profile.setid(Profileid);
+					profile.setname(profile_name);
+					profile.setusername(profileusername);
+					profile.setavatar(profileavatar);
+					profile.setprofileFollowid(profileFollowid);
+					CustomListViewValuesArr.add(profile);
 					
 					// The adapter is refreshed once, after the last row of the page; an empty page
 					// adds nothing and triggers no refresh.
@@ -689,7 +689,7 @@ private class MyAsyncTaskPost extends AsyncTask<String, Integer, Double>{
 				        // show it
 				        alertDialog.show();
 	              }else{
-	            	  list= new FollowingUtlis();
+	            	  profile= new FollowingUtlis();
 				JSONObject jObjectProfile = new JSONObject(jsonStrProfileID);
 				String profileid = jObjectProfile.getString("id");
 				String profileemail = jObjectProfile.getString("email");
@@ -739,7 +739,7 @@ private class MyAsyncTaskPost extends AsyncTask<String, Integer, Double>{
 				for (int i = 0; i < jArray.length(); i++) {
 
 					JSONObject jsonobject = jArray.getJSONObject(i);
-					FollowingUtlis list = new FollowingUtlis();
+					FollowingUtlis profile = new FollowingUtlis();
 					String idFollow = jsonobject.getString("id");
 					String Followingid = jsonobject.getString("following_id");
 					Log.e("FollowingCount1", "FollowingCount1" + Followingid);
@@ -755,14 +755,14 @@ private class MyAsyncTaskPost extends AsyncTask<String, Integer, Double>{
 							.getString("follow_id");
 					Log.e("FollowingCount", "FollowingCount" + profileFollowid);
 
-					list.setFollowingid(Followingid);
-					list.setidFollow(idFollow);
-					list.setid(Profileid);
-					list.setname(profile_name);
-					list.setusername(profileusername);
-					list.setavatar(profileavatar);
-					list.setprofileFollowid(profileFollowid);
-					CustomListViewValuesArr.add(list);
+					profile.setFollowingid(Followingid);
+					profile.setidFollow(idFollow);
+					profile.setid(Profileid);
+					profile.setname(profile_name);
+					profile.setusername(profileusername);
+					profile.setavatar(profileavatar);
+					profile.setprofileFollowid(profileFollowid);
+					CustomListViewValuesArr.add(profile);
 					
 					if (jArray.length() - 1 == i) {
 						
@@ -805,18 +805,18 @@ private class MyAsyncTaskPost extends AsyncTask<String, Integer, Double>{
 				for (int i = 0; i < jArray.length(); i++) {
 
 					JSONObject jsonobject = jArray.getJSONObject(i);
-					FollowingUtlis list = new FollowingUtlis();
+					FollowingUtlis profile = new FollowingUtlis();
 					String id = jsonobject.getString("id");
 					String name = jsonobject.getString("name");
 					String username = jsonobject.getString("username");
 					String avatar = jsonobject.getString("avatar");
 
-					list.setid(id);
-					list.setname(name);
-					list.setusername(username);
-					list.setavatar(avatar);
+					profile.setid(id);
+					profile.setname(name);
+					profile.setusername(username);
+					profile.setavatar(avatar);
 					Log.e("username", "username" + id);
-					CustomListViewValuesArr.add(list);
+					CustomListViewValuesArr.add(profile);
 					if (jArray.length() - 1 == i) {
 						getResources();
 
