@@ -66,9 +66,9 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
     ImageView cancel;
     int Booleancheck;
     ArrayList<String> FollowerCount;
-    public static FollowerFragment newInstance(ProfileFragment PC) {
+    public static FollowerFragment newInstance(ProfileFragment profileFragment) {
         FollowerFragment fragment = new FollowerFragment();
-        act = PC;
+        act = profileFragment;
         return fragment;
     }
 
@@ -478,10 +478,10 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
         private List<FollowingUtlis> profiles;
 
 
-        public ListAdapter1(FragmentActivity Activity1,
+        public ListAdapter1(FragmentActivity fragmentActivity,
                             ArrayList<FollowingUtlis> customListViewValuesArr) {
             Log.e("Following", "Following");
-            activity = Activity1;
+            activity = fragmentActivity;
             this.profiles = customListViewValuesArr;
             inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
@@ -578,9 +578,9 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
                         // currently shows.
                         View parentRow = (View) v.getParent();
                         ListView listView = (ListView) parentRow.getParent();
-                        final int position1 = listView.getPositionForView(parentRow);
-                        String Id = profiles.get(position1).getid();
-                        String FollowId = profiles.get(position1).getprofileFollowid();
+                        final int position = listView.getPositionForView(parentRow);
+                        String Id = profiles.get(position).getid();
+                        String FollowId = profiles.get(position).getprofileFollowid();
                         if (FollowId.equals("0")) {
                             Log.e("Id1", "Id1" + Id);
                             showLoadingDialog();

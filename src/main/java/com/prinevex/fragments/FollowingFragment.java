@@ -490,10 +490,10 @@ private class ListAdapter1 extends BaseAdapter{
 	/**
 	 * profiles is the same list object the fragment fills, not a copy.
 	 */
-	public ListAdapter1(FragmentActivity fragmentActivity, ArrayList<FollowingUtlis> followingCount) {
+	public ListAdapter1(FragmentActivity fragmentActivity, ArrayList<FollowingUtlis> customListViewValuesArr) {
 		Log.e("Following", "Following");
 		activity = fragmentActivity;
-		profiles = followingCount;
+		profiles = customListViewValuesArr;
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}

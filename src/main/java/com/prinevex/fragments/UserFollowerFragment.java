@@ -355,9 +355,9 @@ public class UserFollowerFragment extends BaseFragment implements
 
         private LayoutInflater inflater;
 
-        public ListAdapter1(FragmentActivity Activity1, ArrayList<FollowingUtlis> customListViewValuesArr) {
+        public ListAdapter1(FragmentActivity fragmentActivity, ArrayList<FollowingUtlis> customListViewValuesArr) {
             Log.e("Following", "Following");
-            activity = Activity1;
+            activity = fragmentActivity;
             profiles = customListViewValuesArr;
             inflater = (LayoutInflater) activity
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -357,10 +357,10 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 		private LayoutInflater inflater;
 		private List<FollowingUtlis> profiles;
 
-		public ListAdapter(FragmentActivity likeActivityFollower,
+		public ListAdapter(FragmentActivity fragmentActivity,
 				ArrayList<FollowingUtlis> allItems) {
 			Log.e("Following", "Following");
-			this.activity = likeActivityFollower;
+			this.activity = fragmentActivity;
 			this.profiles = allItems;
 			inflater = (LayoutInflater) activity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
