@@ -358,9 +358,9 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
                 for (int i = 0; i < jArray.length(); i++) {
                     JSONObject jsonobject = jArray.getJSONObject(i);
                     profile = new FollowingUtlis();
-                    String Followingid = jsonobject.getString("follower_id");
+                    String followerId = jsonobject.getString("follower_id");
                     String idFollow = jsonobject.getString("id");
-                    FollowerCount.add(Followingid);
+                    FollowerCount.add(followerId);
                     if (jArray.length() - 1 == i) {
                         Log.e("FollowingCount", "  FollowingCount" + FollowerCount);
                         // Comma-separated list of follower ids for the profiles request

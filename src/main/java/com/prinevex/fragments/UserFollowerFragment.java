@@ -190,8 +190,8 @@ public class UserFollowerFragment extends BaseFragment implements
                         Log.e("  FollowingCount", "  FollowingCount" + FollowerCount);
                         String FollowerUser = "";
                         Log.e("FollowerCount", "FollowerCount" + FollowerCount);
-                        for (String LikedUser : FollowerCount) {
-                            FollowerUser += LikedUser + ",";
+                        for (String followingId : FollowerCount) {
+                            FollowerUser += followingId + ",";
                         }
                         UserDetails details = new UserDetails();
                         details.execute(CommonFunctions.str_Globel_url + "api/v1/profiles?filter[ids]=" + FollowerUser + "");
@@ -600,8 +600,8 @@ public class UserFollowerFragment extends BaseFragment implements
 
                     Log.e("CustomListViewValuesArr", "CustomListViewValuesArr" + CustomListViewValuesArr);
 
-                    String likeValue = CustomListViewValuesArr.get(Integer.parseInt(PoistionValue)).getprofileFollowid();
-                    Log.e("CustomListViewValuesArr2", "CustomListViewValuesArr2" + likeValue);
+                    String oldFollowId = CustomListViewValuesArr.get(Integer.parseInt(PoistionValue)).getprofileFollowid();
+                    Log.e("CustomListViewValuesArr2", "CustomListViewValuesArr2" + oldFollowId);
 
                     CustomListViewValuesArr.get(Integer.parseInt(PoistionValue)).setprofileFollowid(profileFollowid);
 

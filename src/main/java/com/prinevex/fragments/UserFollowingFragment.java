@@ -309,8 +309,8 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 					// The follower field is read as text and parsed again, so it must be an
 					// embedded JSON object; a missing key throws and stops the page at that row,
 					// keeping rows already added.
-					String Following = jsonobject.getString("follower");
-					JSONObject jObjectProfile = new JSONObject(Following);
+					String follower = jsonobject.getString("follower");
+					JSONObject jObjectProfile = new JSONObject(follower);
 					String Profileid = jObjectProfile.getString("id");
 					String profile_name = jObjectProfile.getString("name");
 
@@ -698,8 +698,8 @@ private class MyAsyncTaskPost extends AsyncTask<String, Integer, Double>{
 				String profileavatar = jObjectProfile.getString("avatar");
 				String profileFollowid = jObjectProfile.getString("follow_id");
 				Log.e("CustomListViewValuesArr", "CustomListViewValuesArr"+CustomListViewValuesArr);
-			    String likeValue = 	CustomListViewValuesArr.get(Integer.parseInt(PoistionValue)).getprofileFollowid();
-			    Log.e("CustomListViewValuesArr2", "CustomListViewValuesArr2"+likeValue);				
+			    String oldFollowId = 	CustomListViewValuesArr.get(Integer.parseInt(PoistionValue)).getprofileFollowid();
+			    Log.e("CustomListViewValuesArr2", "CustomListViewValuesArr2"+oldFollowId);				
 				// Only follow_id of the clicked row is updated, and the adapter is not notified;
 				// the button text set on click stays until the row is redrawn.
 				CustomListViewValuesArr.get(Integer.parseInt(PoistionValue)).setprofileFollowid(profileFollowid);
@@ -743,8 +743,8 @@ private class MyAsyncTaskPost extends AsyncTask<String, Integer, Double>{
 					String idFollow = jsonobject.getString("id");
 					String Followingid = jsonobject.getString("following_id");
 					Log.e("FollowingCount1", "FollowingCount1" + Followingid);
-					String Following = jsonobject.getString("follower");
-					JSONObject jObjectProfile = new JSONObject(Following);
+					String follower = jsonobject.getString("follower");
+					JSONObject jObjectProfile = new JSONObject(follower);
 					String Profileid = jObjectProfile.getString("id");
 					String profile_name = jObjectProfile.getString("name");
 
