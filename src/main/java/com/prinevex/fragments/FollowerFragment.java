@@ -657,7 +657,7 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
         protected void onProgressUpdate(Integer... progress) {
         }
 
-        public void postData(String valueIWantToSend) {
+        public void postData(String followingId) {
             // Create a new HttpClient and Post Header
             HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(CF.str_Globel_url + "api/v1/follows");
@@ -668,7 +668,7 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
             try {
                 // Add your data
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-                nameValuePairs.add(new BasicNameValuePair("following_id", valueIWantToSend));
+                nameValuePairs.add(new BasicNameValuePair("following_id", followingId));
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 // Execute HTTP Post Request
                 HttpResponse response = httpclient.execute(httppost);
@@ -708,10 +708,10 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
         protected void onProgressUpdate(Integer... progress) {
         }
 
-        public void postData(String valueIWantToSend) {
-            Log.e("valueIWantToSend", "valueIWantToSend" + valueIWantToSend);
+        public void postData(String followId) {
+            Log.e("valueIWantToSend", "valueIWantToSend" + followId);
             HttpClient httpclient = new DefaultHttpClient();
-            HttpDelete httpDelete = new HttpDelete(CF.str_Globel_url + "api/v1/follows/" + valueIWantToSend);
+            HttpDelete httpDelete = new HttpDelete(CF.str_Globel_url + "api/v1/follows/" + followId);
             httpDelete.setHeader("Authorization", Utils.getStringSetting(mContext, ""));
             httpDelete.setHeader("Accept", "application/json");
             httpDelete.setHeader("Content-Type", "application/x-www-form-urlencoded");

@@ -685,12 +685,12 @@ private class ListAdapter1 extends BaseAdapter{
 	    protected void onProgressUpdate(Integer... progress){
 	    }
 
-	    public void postData(String valueIWantToSend) {
-	    	Log.e("valueIWantToSend", "valueIWantToSend"+valueIWantToSend);
+	    public void postData(String followId) {
+	    	Log.e("valueIWantToSend", "valueIWantToSend"+followId);
 	    	HttpClient httpclient = new DefaultHttpClient();
 	    	// Points at the follow record (idFollow), not at the user, so it removes just that
 	    	// follow relation.
-	    	HttpDelete httpDelete = new HttpDelete(CF.str_Globel_url+"api/v1/follows/"+valueIWantToSend);
+	    	HttpDelete httpDelete = new HttpDelete(CF.str_Globel_url+"api/v1/follows/"+followId);
 	    	httpDelete.setHeader("Authorization", Utils.getStringSetting(mContext, ""));
 			httpDelete.setHeader("Accept", "application/json");
 			httpDelete.setHeader("Content-Type", "application/x-www-form-urlencoded");

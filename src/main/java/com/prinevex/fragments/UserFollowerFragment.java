@@ -637,12 +637,12 @@ public class UserFollowerFragment extends BaseFragment implements
         protected void onProgressUpdate(Integer... progress) {
         }
 
-        public void postData(String valueIWantToSend, String Id, String Position) {
+        public void postData(String followId, String Id, String Position) {
 
-            Log.e("valueIWantToSend", "valueIWantToSend" + valueIWantToSend);
+            Log.e("valueIWantToSend", "valueIWantToSend" + followId);
             HttpClient httpclient = new DefaultHttpClient();
             HttpDelete httpDelete = new HttpDelete(
-                    CommonFunctions.str_Globel_url + "api/v1/follows/" + valueIWantToSend);
+                    CommonFunctions.str_Globel_url + "api/v1/follows/" + followId);
 
 
             httpDelete.setHeader("Authorization",
@@ -688,7 +688,7 @@ public class UserFollowerFragment extends BaseFragment implements
         protected void onProgressUpdate(Integer... progress) {
         }
 
-        public void postData(String valueIWantToSend, String Position) {
+        public void postData(String followingId, String Position) {
 
             HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(CommonFunctions.str_Globel_url + "api/v1/follows");
@@ -701,13 +701,13 @@ public class UserFollowerFragment extends BaseFragment implements
             try {
                 // Add your data
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-                nameValuePairs.add(new BasicNameValuePair("following_id", valueIWantToSend));
+                nameValuePairs.add(new BasicNameValuePair("following_id", followingId));
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
 
                 HttpResponse response = httpclient.execute(httppost);
                 Log.e("check", "check");
-                new FollowidDetails().execute(CommonFunctions.str_Globel_url + "api/v1/profiles/" + valueIWantToSend, Position);
+                new FollowidDetails().execute(CommonFunctions.str_Globel_url + "api/v1/profiles/" + followingId, Position);
 
 
             } catch (ClientProtocolException e) {

@@ -548,11 +548,11 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 	}
 	protected void onProgressUpdate(Integer... progress){
 	}
-	public void postData(String valueIWantToSend,String Id,String Position) {
-		Log.e("valueIWantToSend", "valueIWantToSend" + valueIWantToSend);
+	public void postData(String followId,String Id,String Position) {
+		Log.e("valueIWantToSend", "valueIWantToSend" + followId);
 		// Create a new HttpClient and Delete request
 		HttpClient httpclient = new DefaultHttpClient();
-		String url = CF.str_Globel_url+"api/v1/follows/"+valueIWantToSend;
+		String url = CF.str_Globel_url+"api/v1/follows/"+followId;
 		HttpDelete httpDelete = new HttpDelete(url);
 		String authStr = Utils.getStringSetting(mContext, "");
 		httpDelete.setHeader("Authorization",authStr);
@@ -590,7 +590,7 @@ private class MyAsyncTaskPost extends AsyncTask<String, Integer, Double>{
 	}
 	protected void onProgressUpdate(Integer... progress){
 	}
-	public void postData(String valueIWantToSend,String Position) {
+	public void postData(String followingId,String Position) {
 		// Create a new HttpClient and Post Header
 		HttpClient httpclient = new DefaultHttpClient();
 		String url = CF.str_Globel_url+"api/v1/follows";
@@ -608,7 +608,7 @@ private class MyAsyncTaskPost extends AsyncTask<String, Integer, Double>{
 		try {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(1);
 			nameValuePairs.add(new BasicNameValuePair("following_id",
-					valueIWantToSend));
+					followingId));
 			// The form body carries only following_id, the id of the user to follow.
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
@@ -617,7 +617,7 @@ private class MyAsyncTaskPost extends AsyncTask<String, Integer, Double>{
 			httpclient.execute(httppost);
 			if (isNetworkAvailable()) {
 				new FollowidDetails().execute(CF.str_Globel_url
-						+ "api/v1/profiles/"+valueIWantToSend,Position);
+						+ "api/v1/profiles/"+followingId,Position);
 			
 				}
 		
