@@ -242,8 +242,7 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
             inputStream = httpResponse.getEntity().getContent();
             if (inputStream != null) {
                 result = convertInputStreamToString(inputStream);
-                String TotalItemCounts = httpResponse.getFirstHeader("X-Pagination-Total-Count").getValue();
-                TotalItemCount1 = TotalItemCounts;
+                TotalItemCount1 = httpResponse.getFirstHeader("X-Pagination-Total-Count").getValue();
             } else
                 result = "Did not work!";
         } catch (Exception e) {
@@ -509,7 +508,7 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             Log.e("Following1", "Following1");
-            ViewHolder holder = null;
+            final ViewHolder holder;
             if (convertView == null) {
                 convertView = mContext.getLayoutInflater().inflate(
                         R.layout.following_fragment, parent, false);
@@ -568,7 +567,6 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
                     }
                 }
             });
-            final ViewHolder holder1 = holder;
             holder.followingButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -593,15 +591,15 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
                             new MyAsyncTaskPost().execute(Id);
                             // The label changes right away without waiting for the server result,
                             // so it can differ from the server state if the request fails.
-                            holder1.followingButton.setText(" Un follow ");
-                            holder1.followingButton.setTextColor(Color.parseColor("#000000"));
-                            holder1.followingButton.setBackgroundResource(R.drawable.btn_green_empty);
+                            holder.followingButton.setText(" Un follow ");
+                            holder.followingButton.setTextColor(Color.parseColor("#000000"));
+                            holder.followingButton.setBackgroundResource(R.drawable.btn_green_empty);
                         } else {
                             showLoadingDialog();
                             new MyAsyncTask().execute(FollowId);
-                            holder1.followingButton.setText("Follow");
-                            holder1.followingButton.setTextColor(Color.parseColor("#000000"));
-                            holder1.followingButton.setBackgroundResource(R.drawable.btn_green_empty);
+                            holder.followingButton.setText("Follow");
+                            holder.followingButton.setTextColor(Color.parseColor("#000000"));
+                            holder.followingButton.setBackgroundResource(R.drawable.btn_green_empty);
                             Log.e("Id2", "Id2" + Id);
                         }
                     } catch (Exception e2) {

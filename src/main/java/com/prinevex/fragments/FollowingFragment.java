@@ -244,8 +244,7 @@ public String GET(String url){
 				
 				 // Also records the page count for the scroll listener. A response without this
 				 // header throws, and the body already read is then dropped.
-				 String value = httpResponse.getFirstHeader("X-Pagination-Page-Count").getValue();
-				 TotalPageCount = value;
+				 TotalPageCount = httpResponse.getFirstHeader("X-Pagination-Page-Count").getValue();
 				 Log.e("TotalPageCount5", "TotalPageCount5" + TotalPageCount);
 			}
 			else
@@ -281,8 +280,7 @@ public String GET(String url){
 				
 				result = convertInputStreamToString(inputStream);
 				
-				 String value1 = httpResponse.getFirstHeader("X-Pagination-Total-Count").getValue();
-				 TotalItemCount = value1;
+				 TotalItemCount = httpResponse.getFirstHeader("X-Pagination-Total-Count").getValue();
 				 int nNormalColor = getResources().getColor(R.color.main_text_color);
 					
 				 ((TextView) act.findViewById(R.id.txtFollowing)).setTextColor(nNormalColor);

@@ -217,8 +217,7 @@ public class UserFollowerFragment extends BaseFragment implements
                     .getStringSetting(mContext, ""));
             httpGet.setHeader("Accept", "application/json");
             httpGet.setHeader("Content-Type", "application/x-www-form-urlencoded");
-            HttpResponse httpResponse = null;
-            httpResponse = httpclient.execute(httpGet);
+            HttpResponse httpResponse = httpclient.execute(httpGet);
             inputStream = httpResponse.getEntity().getContent();
 
             if (httpResponse.getStatusLine().getStatusCode() >= 200

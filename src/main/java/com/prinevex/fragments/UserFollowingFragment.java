@@ -251,9 +251,8 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 				// getFirstHeader returns null when the header is absent, and the resulting
 				// exception discards the body already read, so a response without pagination comes
 				// back as an empty string.
-				String getUrlGroupMine = httpResponse.getFirstHeader(
+				TotalPageCount = httpResponse.getFirstHeader(
 						"X-Pagination-Page-Count").getValue();
-				TotalPageCount = getUrlGroupMine;
 			} else
 				result = "Did not work!";
 
