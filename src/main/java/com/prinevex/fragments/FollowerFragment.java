@@ -66,9 +66,9 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
     ImageView cancel;
     int Booleancheck;
     ArrayList<String> FollowerCount;
-    public static FollowerFragment newInstance(ProfileFragment PC) {
+    public static FollowerFragment newInstance(ProfileFragment profileFragment) {
         FollowerFragment fragment = new FollowerFragment();
-        act = PC;
+        act = profileFragment;
         return fragment;
     }
 
@@ -242,8 +242,7 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
             inputStream = httpResponse.getEntity().getContent();
             if (inputStream != null) {
                 result = convertInputStreamToString(inputStream);
-                String TotalItemCounts = httpResponse.getFirstHeader("X-Pagination-Total-Count").getValue();
-                TotalItemCount1 = TotalItemCounts;
+                TotalItemCount1 = httpResponse.getFirstHeader("X-Pagination-Total-Count").getValue();
             } else
                 result = "Did not work!";
         } catch (Exception e) {
@@ -283,13 +282,13 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
             try {
                 Log.e("Array", "Array" + result);
                 ArrayList<String> FollowingCount = new ArrayList<String>();
-                FollowingUtlis sched = null;
+                FollowingUtlis profile = null;
                 // An empty or failed body ("") throws JSONException here and is only logged, so
                 // the list and the counters stay as they were.
                 JSONArray jArray = new JSONArray(result);
                 for (int i = 0; i < jArray.length(); i++) {
                     JSONObject jsonobject = jArray.getJSONObject(i);
-                    sched = new FollowingUtlis();
+                    profile = new FollowingUtlis();
                     String idFollow = jsonobject.getString("id");
                     String Followingid = jsonobject.getString("following_id");
                     String follower = jsonobject.getString("follower");
@@ -302,14 +301,14 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
                     String profileusername = jObjectProfile.getString("username");
                     String profileavatar = jObjectProfile.getString("avatar");
                     String profileFollowid = jObjectProfile.getString("follow_id");
-                    sched.setFollowingid(Followingid);
-                    sched.setidFollow(idFollow);
-                    sched.setid(Profileid);
-                    sched.setname(profile_name);
-                    sched.setusername(profileusername);
-                    sched.setavatar(profileavatar);
-                    sched.setprofileFollowid(profileFollowid);
-                    CustomListViewValuesArr.add(sched);
+                    profile.setFollowingid(Followingid);
+                    profile.setidFollow(idFollow);
+                    profile.setid(Profileid);
+                    profile.setname(profile_name);
+                    profile.setusername(profileusername);
+                    profile.setavatar(profileavatar);
+                    profile.setprofileFollowid(profileFollowid);
+                    CustomListViewValuesArr.add(profile);
 
                     // This runs only on the last element, so an empty page never refreshes the
                     // counter, the adapter, or the following count.
@@ -353,14 +352,14 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
                 FollowerCount = new ArrayList<String>();
                 Log.e("Array", "Array" + result);
                 ArrayList<String> FollowingCount = new ArrayList<String>();
-                FollowingUtlis sched = null;
+                FollowingUtlis profile = null;
                 JSONArray jArray = new JSONArray(result);
                 for (int i = 0; i < jArray.length(); i++) {
                     JSONObject jsonobject = jArray.getJSONObject(i);
-                    sched = new FollowingUtlis();
-                    String Followingid = jsonobject.getString("follower_id");
+                    profile = new FollowingUtlis();
+                    String followerId = jsonobject.getString("follower_id");
                     String idFollow = jsonobject.getString("id");
-                    FollowerCount.add(Followingid);
+                    FollowerCount.add(followerId);
                     if (jArray.length() - 1 == i) {
                         Log.e("FollowingCount", "  FollowingCount" + FollowerCount);
                         // Comma-separated list of follower ids for the profiles request
@@ -408,11 +407,11 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
 
                 } else {
                     ArrayList<String> FollowingCount = new ArrayList<String>();
-                    FollowingUtlis sched = null;
+                    FollowingUtlis profile = null;
                     JSONArray jArray = new JSONArray(result);
                     for (int i = 0; i < jArray.length(); i++) {
                         JSONObject jsonobject = jArray.getJSONObject(i);
-                        sched = new FollowingUtlis();
+                        profile = new FollowingUtlis();
                         String Followingid = jsonobject.getString("following_id");
                         if (jArray.length() - 1 == i) {
                             Log.e("TotalItemCount1", "TotalItemCount1" + TotalItemCount1);
@@ -446,16 +445,16 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
                 JSONArray jArray = new JSONArray(result);
                 for (int i = 0; i < jArray.length(); i++) {
                     JSONObject jsonobject = jArray.getJSONObject(i);
-                    FollowingUtlis sched = new FollowingUtlis();
+                    FollowingUtlis profile = new FollowingUtlis();
                     String id = jsonobject.getString("id");
                     String name = jsonobject.getString("name");
                     String username = jsonobject.getString("username");
                     String avatar = jsonobject.getString("avatar");
-                    sched.setid(id);
-                    sched.setname(name);
-                    sched.setusername(username);
-                    sched.setavatar(avatar);
-                    CustomListViewValuesArr.add(sched);
+                    profile.setid(id);
+                    profile.setname(name);
+                    profile.setusername(username);
+                    profile.setavatar(avatar);
+                    CustomListViewValuesArr.add(profile);
                     if (jArray.length() - 1 == i) {
                         getResources();
                         mListAdapter.notifyDataSetChanged();
@@ -475,30 +474,30 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
     private class ListAdapter1 extends BaseAdapter {
         private Activity activity;
         private LayoutInflater inflater;
-        private List<FollowingUtlis> movieItems;
+        private List<FollowingUtlis> profiles;
 
 
-        public ListAdapter1(FragmentActivity Activity1,
+        public ListAdapter1(FragmentActivity fragmentActivity,
                             ArrayList<FollowingUtlis> customListViewValuesArr) {
             Log.e("Following", "Following");
-            activity = Activity1;
-            this.movieItems = customListViewValuesArr;
+            activity = fragmentActivity;
+            this.profiles = customListViewValuesArr;
             inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         public void updateResults(ArrayList<FollowingUtlis> results) {
-            movieItems = results;
+            profiles = results;
             notifyDataSetChanged();
         }
 
         @Override
         public int getCount() {
-            return movieItems.size();
+            return profiles.size();
         }
 
         @Override
         public Object getItem(int location) {
-            return movieItems.get(location);
+            return profiles.get(location);
         }
 
         @Override
@@ -509,7 +508,7 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             Log.e("Following1", "Following1");
-            ViewHolder holder = null;
+            final ViewHolder holder;
             if (convertView == null) {
                 convertView = mContext.getLayoutInflater().inflate(
                         R.layout.following_fragment, parent, false);
@@ -522,14 +521,14 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
                 convertView.setTag(holder);
             } else
                 holder = (ViewHolder) convertView.getTag();
-            FollowingUtlis m = movieItems.get(position);
+            FollowingUtlis m = profiles.get(position);
             myDisplayImage(holder.imgAvatar, m.getavatar());
             Log.e("mgetname", "mgetname()" + m.getname());
             holder.txtName.setText(m.getusername());
             holder.txtUserName.setText(m.getname());
             // A profileFollowid of "0" means the viewer does not follow this user. Any other value
             // is the follow record id, which the unfollow path passes to the DELETE call.
-            if (movieItems.get(position).getprofileFollowid().equals("0")) {
+            if (profiles.get(position).getprofileFollowid().equals("0")) {
                 holder.followingButton.setText(" Follow ");
                 holder.followingButton.setTextColor(Color.parseColor("#000000"));
                 holder.followingButton.setBackgroundResource(R.drawable.btn_green_empty);
@@ -568,7 +567,6 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
                     }
                 }
             });
-            final ViewHolder holder1 = holder;
             holder.followingButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -578,9 +576,9 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
                         // currently shows.
                         View parentRow = (View) v.getParent();
                         ListView listView = (ListView) parentRow.getParent();
-                        final int position1 = listView.getPositionForView(parentRow);
-                        String Id = movieItems.get(position1).getid();
-                        String FollowId = movieItems.get(position1).getprofileFollowid();
+                        final int position = listView.getPositionForView(parentRow);
+                        String Id = profiles.get(position).getid();
+                        String FollowId = profiles.get(position).getprofileFollowid();
                         if (FollowId.equals("0")) {
                             Log.e("Id1", "Id1" + Id);
                             showLoadingDialog();
@@ -593,15 +591,15 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
                             new MyAsyncTaskPost().execute(Id);
                             // The label changes right away without waiting for the server result,
                             // so it can differ from the server state if the request fails.
-                            holder1.followingButton.setText(" Un follow ");
-                            holder1.followingButton.setTextColor(Color.parseColor("#000000"));
-                            holder1.followingButton.setBackgroundResource(R.drawable.btn_green_empty);
+                            holder.followingButton.setText(" Un follow ");
+                            holder.followingButton.setTextColor(Color.parseColor("#000000"));
+                            holder.followingButton.setBackgroundResource(R.drawable.btn_green_empty);
                         } else {
                             showLoadingDialog();
                             new MyAsyncTask().execute(FollowId);
-                            holder1.followingButton.setText("Follow");
-                            holder1.followingButton.setTextColor(Color.parseColor("#000000"));
-                            holder1.followingButton.setBackgroundResource(R.drawable.btn_green_empty);
+                            holder.followingButton.setText("Follow");
+                            holder.followingButton.setTextColor(Color.parseColor("#000000"));
+                            holder.followingButton.setBackgroundResource(R.drawable.btn_green_empty);
                             Log.e("Id2", "Id2" + Id);
                         }
                     } catch (Exception e2) {
@@ -657,7 +655,7 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
         protected void onProgressUpdate(Integer... progress) {
         }
 
-        public void postData(String valueIWantToSend) {
+        public void postData(String followingId) {
             // Create a new HttpClient and Post Header
             HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(CF.str_Globel_url + "api/v1/follows");
@@ -668,7 +666,7 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
             try {
                 // Add your data
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-                nameValuePairs.add(new BasicNameValuePair("following_id", valueIWantToSend));
+                nameValuePairs.add(new BasicNameValuePair("following_id", followingId));
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
                 // Execute HTTP Post Request
                 HttpResponse response = httpclient.execute(httppost);
@@ -708,15 +706,15 @@ public class FollowerFragment extends BaseFragment implements View.OnClickListen
         protected void onProgressUpdate(Integer... progress) {
         }
 
-        public void postData(String valueIWantToSend) {
-            Log.e("valueIWantToSend", "valueIWantToSend" + valueIWantToSend);
+        public void postData(String followId) {
+            Log.e("valueIWantToSend", "valueIWantToSend" + followId);
             HttpClient httpclient = new DefaultHttpClient();
-            HttpDelete httppost = new HttpDelete(CF.str_Globel_url + "api/v1/follows/" + valueIWantToSend);
-            httppost.setHeader("Authorization", Utils.getStringSetting(mContext, ""));
-            httppost.setHeader("Accept", "application/json");
-            httppost.setHeader("Content-Type", "application/x-www-form-urlencoded");
+            HttpDelete httpDelete = new HttpDelete(CF.str_Globel_url + "api/v1/follows/" + followId);
+            httpDelete.setHeader("Authorization", Utils.getStringSetting(mContext, ""));
+            httpDelete.setHeader("Accept", "application/json");
+            httpDelete.setHeader("Content-Type", "application/x-www-form-urlencoded");
             try {
-                httpclient.execute(httppost);
+                httpclient.execute(httpDelete);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -244,8 +244,7 @@ public String GET(String url){
 				
 				 // Also records the page count for the scroll listener. A response without this
 				 // header throws, and the body already read is then dropped.
-				 String value = httpResponse.getFirstHeader("X-Pagination-Page-Count").getValue();
-				 TotalPageCount = value;
+				 TotalPageCount = httpResponse.getFirstHeader("X-Pagination-Page-Count").getValue();
 				 Log.e("TotalPageCount5", "TotalPageCount5" + TotalPageCount);
 			}
 			else
@@ -281,8 +280,7 @@ public String GET(String url){
 				
 				result = convertInputStreamToString(inputStream);
 				
-				 String value1 = httpResponse.getFirstHeader("X-Pagination-Total-Count").getValue();
-				 TotalItemCount = value1;
+				 TotalItemCount = httpResponse.getFirstHeader("X-Pagination-Total-Count").getValue();
 				 int nNormalColor = getResources().getColor(R.color.main_text_color);
 					
 				 ((TextView) act.findViewById(R.id.txtFollowing)).setTextColor(nNormalColor);
@@ -329,7 +327,7 @@ public String GET(String url){
 				JSONArray jArray = new JSONArray(result);
 				for(int i=0;i<jArray.length();i++){
 					JSONObject jsonobject = jArray.getJSONObject(i);
-					FollowingUtlis list = new FollowingUtlis();
+					FollowingUtlis profile = new FollowingUtlis();
 
 					
 					String id = jsonobject.getString("id");
@@ -337,12 +335,12 @@ public String GET(String url){
 					String username = jsonobject.getString("username");
 					String avatar = jsonobject.getString("avatar");
 					
-					list.setid(id);
-					list.setname(name);
-					list.setusername(username);
-					list.setavatar(avatar);
+					profile.setid(id);
+					profile.setname(name);
+					profile.setusername(username);
+					profile.setavatar(avatar);
 					
-					CustomListViewValuesArr.add(list);
+					CustomListViewValuesArr.add(profile);
 				
 					// Refreshes once after the last row. An empty array never reaches this, so the
 					// view is not refreshed.
@@ -384,7 +382,7 @@ public String GET(String url){
 				JSONArray jArray = new JSONArray(result);
 				for(int i=0;i<jArray.length();i++){
 					JSONObject jsonobject = jArray.getJSONObject(i);
-					FollowingUtlis list = new FollowingUtlis();
+					FollowingUtlis profile = new FollowingUtlis();
 
 					
 					String idFollow = jsonobject.getString("id");
@@ -406,15 +404,15 @@ public String GET(String url){
 					if(!Followingid.equals(Integer.toString(Global.gMyUserInfo.nID))){
 						// idFollow is the follow record's own id, which the unfollow DELETE needs.
 						// Profileid is the followed user's id.
-						list.setFollowingid(Followingid);
-						list.setidFollow(idFollow);
-						list.setid(Profileid);
-						list.setname(profile_name);
-						list.setusername(profileusername);
-						list.setavatar(profileavatar);
+						profile.setFollowingid(Followingid);
+						profile.setidFollow(idFollow);
+						profile.setid(Profileid);
+						profile.setname(profile_name);
+						profile.setusername(profileusername);
+						profile.setavatar(profileavatar);
 
 						
-						CustomListViewValuesArr.add(list);
+						CustomListViewValuesArr.add(profile);
 					}
 				
 					// The count request starts only after the last row of a non-empty page, so an
@@ -485,33 +483,33 @@ public String GET(String url){
 private class ListAdapter1 extends BaseAdapter{
 
 	private Activity activity;
-	private List<FollowingUtlis> movieItems;
+	private List<FollowingUtlis> profiles;
 	private LayoutInflater inflater;
 	/**
-	 * movieItems is the same list object the fragment fills, not a copy.
+	 * profiles is the same list object the fragment fills, not a copy.
 	 */
-	public ListAdapter1(FragmentActivity fragmentActivity, ArrayList<FollowingUtlis> followingCount) {
+	public ListAdapter1(FragmentActivity fragmentActivity, ArrayList<FollowingUtlis> customListViewValuesArr) {
 		Log.e("Following", "Following");
 		activity = fragmentActivity;
-		movieItems = followingCount;
+		profiles = customListViewValuesArr;
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 	
 	public void updateResults(ArrayList<FollowingUtlis> results) {
-        movieItems = results;
+        profiles = results;
         //Triggers the list update
         notifyDataSetChanged();
     }
 
 	@Override
 	public int getCount() {
-		return movieItems.size();
+		return profiles.size();
 	}
 
 	@Override
 	public Object getItem(int location) {
-		return movieItems.get(location);
+		return profiles.get(location);
 	}
 
 	@Override
@@ -540,7 +538,7 @@ private class ListAdapter1 extends BaseAdapter{
 		}
 		
 			// Binding errors are swallowed, so a reused row can keep the previous item's text.
-			FollowingUtlis m = movieItems.get(position);
+			FollowingUtlis m = profiles.get(position);
 		
 		try {
 				myDisplayImage(holder.imgAvatar,m.getavatar());
@@ -563,23 +561,23 @@ private class ListAdapter1 extends BaseAdapter{
 					// "CurrentUser" for the signed-in user's own id and "NO" otherwise.
 					if (CustomListViewValuesArr.get(position).getid().equals(Integer.toString(Global.gMyUserInfo.nID))) 
 					{
-						Intent i1 = new Intent(getActivity(),UserProfileFragment.class);
-						i1.putExtra("id", CustomListViewValuesArr.get(position).getid());
-						i1.putExtra("Name", CustomListViewValuesArr.get(position).getusername());
-						i1.putExtra("User_id", CustomListViewValuesArr.get(position).getid());
-						i1.putExtra("Validation", "1");
-						i1.putExtra("CurrentUser", "CurrentUser");
-						startActivity(i1);
+						Intent intent = new Intent(getActivity(),UserProfileFragment.class);
+						intent.putExtra("id", CustomListViewValuesArr.get(position).getid());
+						intent.putExtra("Name", CustomListViewValuesArr.get(position).getusername());
+						intent.putExtra("User_id", CustomListViewValuesArr.get(position).getid());
+						intent.putExtra("Validation", "1");
+						intent.putExtra("CurrentUser", "CurrentUser");
+						startActivity(intent);
 						mContext.overridePendingTransition(R.anim.start1, R.anim.start2);
 
 					} else {
-						Intent i1 = new Intent(getActivity(),UserProfileFragment.class);
-						i1.putExtra("id", CustomListViewValuesArr.get(position).getid());
-						i1.putExtra("Name", CustomListViewValuesArr.get(position).getusername());
-						i1.putExtra("User_id", CustomListViewValuesArr.get(position).getid());
-						i1.putExtra("Validation", "1");
-						i1.putExtra("CurrentUser", "NO");
-						startActivity(i1);
+						Intent intent = new Intent(getActivity(),UserProfileFragment.class);
+						intent.putExtra("id", CustomListViewValuesArr.get(position).getid());
+						intent.putExtra("Name", CustomListViewValuesArr.get(position).getusername());
+						intent.putExtra("User_id", CustomListViewValuesArr.get(position).getid());
+						intent.putExtra("Validation", "1");
+						intent.putExtra("CurrentUser", "NO");
+						startActivity(intent);
 						mContext.overridePendingTransition(R.anim.start1, R.anim.start2);
 
 					}
@@ -598,7 +596,7 @@ private class ListAdapter1 extends BaseAdapter{
 					ListView listView = (ListView)vwParentRow.getParent();
 					final int position = listView.getPositionForView(vwParentRow);
 
-					movieItems.get(position).getid();
+					profiles.get(position).getid();
 
 
 					AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
@@ -608,7 +606,7 @@ private class ListAdapter1 extends BaseAdapter{
 					alertDialogBuilder.setCancelable(false);
 					// set dialog message
 					alertDialogBuilder
-							.setMessage("Do you want to unfollow "+movieItems.get(position).getname()+"?")
+							.setMessage("Do you want to unfollow "+profiles.get(position).getname()+"?")
 							.setCancelable(false)
 							.setPositiveButton("No",new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,int id) {
@@ -620,11 +618,11 @@ private class ListAdapter1 extends BaseAdapter{
 							.setNegativeButton("Yes",new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,int id) {
 
-									Log.e("mgetname", "mgetname()"+ movieItems.get(position).getidFollow());
+									Log.e("mgetname", "mgetname()"+ profiles.get(position).getidFollow());
 									
 									showLoadingDialog();
 									
-									new MyAsyncTask().execute(movieItems.get(position).getidFollow());
+									new MyAsyncTask().execute(profiles.get(position).getidFollow());
 
 									if (FollowingId != null) {
 										FollowingId.clear();
@@ -685,19 +683,19 @@ private class ListAdapter1 extends BaseAdapter{
 	    protected void onProgressUpdate(Integer... progress){
 	    }
 
-	    public void postData(String valueIWantToSend) {
-	    	Log.e("valueIWantToSend", "valueIWantToSend"+valueIWantToSend);
+	    public void postData(String followId) {
+	    	Log.e("valueIWantToSend", "valueIWantToSend"+followId);
 	    	HttpClient httpclient = new DefaultHttpClient();
 	    	// Points at the follow record (idFollow), not at the user, so it removes just that
 	    	// follow relation.
-	    	HttpDelete httppost = new HttpDelete(CF.str_Globel_url+"api/v1/follows/"+valueIWantToSend);
-	    	httppost.setHeader("Authorization", Utils.getStringSetting(mContext, ""));
-			httppost.setHeader("Accept", "application/json");
-			httppost.setHeader("Content-Type", "application/x-www-form-urlencoded");
+	    	HttpDelete httpDelete = new HttpDelete(CF.str_Globel_url+"api/v1/follows/"+followId);
+	    	httpDelete.setHeader("Authorization", Utils.getStringSetting(mContext, ""));
+			httpDelete.setHeader("Accept", "application/json");
+			httpDelete.setHeader("Content-Type", "application/x-www-form-urlencoded");
 			try {
 
 	        // execute HTTP delete request
-	  	      httpclient.execute(httppost);
+	  	      httpclient.execute(httpDelete);
 
 			} catch (IOException e1) {
 				e1.printStackTrace();

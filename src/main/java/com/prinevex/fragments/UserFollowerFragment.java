@@ -58,8 +58,8 @@ public class UserFollowerFragment extends BaseFragment implements
     ImageView cancel;
 
     private TextView mTxtNoData = null;
-    private String CommentId;
-    FollowingUtlis list;
+    private String userId;
+    FollowingUtlis profile;
     String j = "y";
     private ListAdapter1 mListAdapter = null;
     private ListView mListView;
@@ -67,10 +67,10 @@ public class UserFollowerFragment extends BaseFragment implements
     public ArrayList<FollowingUtlis> CustomListViewValuesArr = new ArrayList<FollowingUtlis>();
 
 
-    public static UserFollowerFragment newInstance(String commentID) {
+    public static UserFollowerFragment newInstance(String userId) {
         UserFollowerFragment fragment = new UserFollowerFragment();
         Bundle args = new Bundle();
-        args.putString("CommentId", commentID);
+        args.putString("CommentId", userId);
         fragment.setArguments(args);
         return fragment;
 
@@ -89,7 +89,7 @@ public class UserFollowerFragment extends BaseFragment implements
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        CommentId = getArguments().getString("CommentId");
+        userId = getArguments().getString("CommentId");
     }
 
     @Override
@@ -116,11 +116,11 @@ public class UserFollowerFragment extends BaseFragment implements
                 }
                 mListAdapter = new ListAdapter1(getActivity(), CustomListViewValuesArr);
                 mListView.setAdapter(mListAdapter);
-                Log.e(" CommentId1", " CommentIdhello" + CommentId);
+                Log.e(" CommentId1", " CommentIdhello" + userId);
                 UserFollowing following = new UserFollowing();
-                following.execute(CommonFunctions.str_Globel_url + "api/v1/follows?filter[following_id]=" + CommentId + "&per-page=500&page=1");
+                following.execute(CommonFunctions.str_Globel_url + "api/v1/follows?filter[following_id]=" + userId + "&per-page=500&page=1");
                 UserDetails1 details = new UserDetails1();
-                details.execute(CommonFunctions.str_Globel_url + "api/v1/follows?filter[follower_id]=" + CommentId + "&per-page=500&page=1");
+                details.execute(CommonFunctions.str_Globel_url + "api/v1/follows?filter[follower_id]=" + userId + "&per-page=500&page=1");
 
 
             }
@@ -190,8 +190,8 @@ public class UserFollowerFragment extends BaseFragment implements
                         Log.e("  FollowingCount", "  FollowingCount" + FollowerCount);
                         String FollowerUser = "";
                         Log.e("FollowerCount", "FollowerCount" + FollowerCount);
-                        for (String LikedUser : FollowerCount) {
-                            FollowerUser += LikedUser + ",";
+                        for (String followingId : FollowerCount) {
+                            FollowerUser += followingId + ",";
                         }
                         UserDetails details = new UserDetails();
                         details.execute(CommonFunctions.str_Globel_url + "api/v1/profiles?filter[ids]=" + FollowerUser + "");
@@ -217,8 +217,7 @@ public class UserFollowerFragment extends BaseFragment implements
                     .getStringSetting(mContext, ""));
             httpGet.setHeader("Accept", "application/json");
             httpGet.setHeader("Content-Type", "application/x-www-form-urlencoded");
-            HttpResponse httpResponse = null;
-            httpResponse = httpclient.execute(httpGet);
+            HttpResponse httpResponse = httpclient.execute(httpGet);
             inputStream = httpResponse.getEntity().getContent();
 
             if (httpResponse.getStatusLine().getStatusCode() >= 200
@@ -318,7 +317,7 @@ public class UserFollowerFragment extends BaseFragment implements
                 JSONArray jArray = new JSONArray(result);
                 for (int i = 0; i < jArray.length(); i++) {
                     JSONObject jsonobject = jArray.getJSONObject(i);
-                    FollowingUtlis list = new FollowingUtlis();
+                    FollowingUtlis profile = new FollowingUtlis();
 
                     String id = jsonobject.getString("id");
                     String name = jsonobject.getString("name");
@@ -326,13 +325,13 @@ public class UserFollowerFragment extends BaseFragment implements
                     String avatar = jsonobject.getString("avatar");
                     String profileFollowid = jsonobject.getString("follow_id");
 
-                    list.setid(id);
-                    list.setname(name);
-                    list.setusername(username);
-                    list.setavatar(avatar);
-                    list.setprofileFollowid(profileFollowid);
+                    profile.setid(id);
+                    profile.setname(name);
+                    profile.setusername(username);
+                    profile.setavatar(avatar);
+                    profile.setprofileFollowid(profileFollowid);
 
-                    CustomListViewValuesArr.add(list);
+                    CustomListViewValuesArr.add(profile);
 
 
                     if (jArray.length() - 1 == i) {
@@ -351,14 +350,14 @@ public class UserFollowerFragment extends BaseFragment implements
 
     private class ListAdapter1 extends BaseAdapter {
         private Activity activity;
-        private List<FollowingUtlis> movieItems;
+        private List<FollowingUtlis> profiles;
 
         private LayoutInflater inflater;
 
-        public ListAdapter1(FragmentActivity Activity1, ArrayList<FollowingUtlis> customListViewValuesArr) {
+        public ListAdapter1(FragmentActivity fragmentActivity, ArrayList<FollowingUtlis> customListViewValuesArr) {
             Log.e("Following", "Following");
-            activity = Activity1;
-            movieItems = customListViewValuesArr;
+            activity = fragmentActivity;
+            profiles = customListViewValuesArr;
             inflater = (LayoutInflater) activity
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -366,7 +365,7 @@ public class UserFollowerFragment extends BaseFragment implements
         }
 
         public void updateResults(ArrayList<FollowingUtlis> results) {
-            movieItems = results;
+            profiles = results;
 
             //Triggers the list update
             notifyDataSetChanged();
@@ -376,12 +375,12 @@ public class UserFollowerFragment extends BaseFragment implements
 
         @Override
         public int getCount() {
-            return movieItems.size();
+            return profiles.size();
         }
 
         @Override
         public Object getItem(int location) {
-            return movieItems.get(location);
+            return profiles.get(location);
         }
 
         @Override
@@ -413,14 +412,14 @@ public class UserFollowerFragment extends BaseFragment implements
             }
 
 
-            FollowingUtlis m = movieItems.get(position);
+            FollowingUtlis m = profiles.get(position);
             try {
                 myDisplayImage(holder.imgAvatar, m.getavatar());
                 Log.e("mgetname", "mgetname()" + m.getname());
                 holder.txtName.setText(m.getusername());
                 holder.txtUserName.setText(m.getname());
                 // The signed-in user cannot follow themselves
-                if (movieItems.get(position).getid().equals(Integer.toString(Global.gMyUserInfo.nID))) {
+                if (profiles.get(position).getid().equals(Integer.toString(Global.gMyUserInfo.nID))) {
                     holder.followingButton.setEnabled(false);
                     holder.followingButton.setClickable(false);
                     holder.followingButton.setVisibility(View.INVISIBLE);
@@ -431,7 +430,7 @@ public class UserFollowerFragment extends BaseFragment implements
                     holder.followingButton.setVisibility(View.VISIBLE);
                     holder.materiallay.setEnabled(true);
                 }
-                if (movieItems.get(position).getprofileFollowid().equals("0")) {
+                if (profiles.get(position).getprofileFollowid().equals("0")) {
                     holder.followingButton.setText(" Follow ");
                     holder.followingButton.setTextColor(Color.parseColor("#000000"));
                     holder.followingButton.setBackgroundResource(R.drawable.btn_green_empty);
@@ -483,8 +482,8 @@ public class UserFollowerFragment extends BaseFragment implements
                         View parentRow = (View) v.getParent();
                         ListView listView = (ListView) parentRow.getParent();
                         final int position = listView.getPositionForView(parentRow);
-                        String Id = movieItems.get(position).getid();
-                        String FollowId = movieItems.get(position).getprofileFollowid();
+                        String Id = profiles.get(position).getid();
+                        String FollowId = profiles.get(position).getprofileFollowid();
                         Log.e("FollowId1", "FollowId1" + FollowId);
                         // A follow id of "0" means the user is not followed yet
                         if (FollowId.equals("0")) {
@@ -586,7 +585,7 @@ public class UserFollowerFragment extends BaseFragment implements
                     } catch (Exception e) {
                     }
                 } else {
-                    list = new FollowingUtlis();
+                    profile = new FollowingUtlis();
 
                     JSONObject jObjectProfile = new JSONObject(result);
 
@@ -600,8 +599,8 @@ public class UserFollowerFragment extends BaseFragment implements
 
                     Log.e("CustomListViewValuesArr", "CustomListViewValuesArr" + CustomListViewValuesArr);
 
-                    String likeValue = CustomListViewValuesArr.get(Integer.parseInt(PoistionValue)).getprofileFollowid();
-                    Log.e("CustomListViewValuesArr2", "CustomListViewValuesArr2" + likeValue);
+                    String oldFollowId = CustomListViewValuesArr.get(Integer.parseInt(PoistionValue)).getprofileFollowid();
+                    Log.e("CustomListViewValuesArr2", "CustomListViewValuesArr2" + oldFollowId);
 
                     CustomListViewValuesArr.get(Integer.parseInt(PoistionValue)).setprofileFollowid(profileFollowid);
 
@@ -637,21 +636,21 @@ public class UserFollowerFragment extends BaseFragment implements
         protected void onProgressUpdate(Integer... progress) {
         }
 
-        public void postData(String valueIWantToSend, String Id, String Position) {
+        public void postData(String followId, String Id, String Position) {
 
-            Log.e("valueIWantToSend", "valueIWantToSend" + valueIWantToSend);
+            Log.e("valueIWantToSend", "valueIWantToSend" + followId);
             HttpClient httpclient = new DefaultHttpClient();
-            HttpDelete httppost = new HttpDelete(
-                    CommonFunctions.str_Globel_url + "api/v1/follows/" + valueIWantToSend);
+            HttpDelete httpDelete = new HttpDelete(
+                    CommonFunctions.str_Globel_url + "api/v1/follows/" + followId);
 
 
-            httppost.setHeader("Authorization",
+            httpDelete.setHeader("Authorization",
                     Utils.getStringSetting(mContext, ""));
-            httppost.setHeader("Accept", "application/json");
-            httppost.setHeader("Content-Type", "application/x-www-form-urlencoded");
+            httpDelete.setHeader("Accept", "application/json");
+            httpDelete.setHeader("Content-Type", "application/x-www-form-urlencoded");
             try {
 
-                HttpResponse response = httpclient.execute(httppost);
+                HttpResponse response = httpclient.execute(httpDelete);
                 if (response.getStatusLine().getStatusCode() >= 200
                         && response.getStatusLine().getStatusCode() <= 208) {
                     if (isNetworkAvailable()) {
@@ -688,7 +687,7 @@ public class UserFollowerFragment extends BaseFragment implements
         protected void onProgressUpdate(Integer... progress) {
         }
 
-        public void postData(String valueIWantToSend, String Position) {
+        public void postData(String followingId, String Position) {
 
             HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(CommonFunctions.str_Globel_url + "api/v1/follows");
@@ -701,13 +700,13 @@ public class UserFollowerFragment extends BaseFragment implements
             try {
                 // Add your data
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-                nameValuePairs.add(new BasicNameValuePair("following_id", valueIWantToSend));
+                nameValuePairs.add(new BasicNameValuePair("following_id", followingId));
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
 
                 HttpResponse response = httpclient.execute(httppost);
                 Log.e("check", "check");
-                new FollowidDetails().execute(CommonFunctions.str_Globel_url + "api/v1/profiles/" + valueIWantToSend, Position);
+                new FollowidDetails().execute(CommonFunctions.str_Globel_url + "api/v1/profiles/" + followingId, Position);
 
 
             } catch (ClientProtocolException e) {

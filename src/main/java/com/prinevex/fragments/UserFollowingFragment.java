@@ -64,9 +64,9 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 	private ListView mListView;
 
 	private ListAdapter mListAdapter = null;
-	private String CommentId;
+	private String userId;
 	ArrayList<String> FollowingCount;
-	FollowingUtlis list;
+	FollowingUtlis profile;
 	CommonFunctions CF; 
 	String TotalPageCount;
 	private int preLast;
@@ -75,12 +75,12 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 	
 	int PerPage = 20;
 	int current_page = 1;
-	public static UserFollowingFragment newInstance(String commentID) {
+	public static UserFollowingFragment newInstance(String userId) {
 		UserFollowingFragment fragment = new UserFollowingFragment();
 		// The id goes into the arguments, so each instance keeps its own user, also when the
 		// fragment is recreated.
 		Bundle args = new Bundle();
-		args.putString("CommentId", commentID);
+		args.putString("CommentId", userId);
 		fragment.setArguments(args);
 		return fragment;
 	}
@@ -89,7 +89,7 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 	public void onCreate(Bundle savedInstanceState) {
 		
 		super.onCreate(savedInstanceState);
-		CommentId = getArguments().getString("CommentId");
+		userId = getArguments().getString("CommentId");
 	}
 
 	@Override
@@ -121,7 +121,7 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 			}
 			current_page = 1;
 			preLast = 0;
-			Log.e("CommentId", "CommentId" + CommentId);
+			Log.e("CommentId", "CommentId" + userId);
 			// The adapter holds this same list object, so rows added later in onPostExecute appear
 			// once notifyDataSetChanged is called.
 			this.mListAdapter = new ListAdapter(getActivity(), CustomListViewValuesArr);
@@ -131,7 +131,7 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 			new UserDetails1()
 					.execute(""
 							+ CF.str_Globel_url+"api/v1/follows?filter[following_id]="
-							+ CommentId
+							+ userId
 							+ "&expand=follower&per-page=20"
 							+ "&page=1");
 		}
@@ -178,7 +178,7 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 										current_page = current_page + 1;
 										new UserDetails1().execute(CF.str_Globel_url
 												+ "api/v1/follows?filter[following_id]="
-												+ CommentId
+												+ userId
 												+ "&expand=follower&per-page="
 												+ PerPage
 												+ "&page="
@@ -231,18 +231,18 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 		String result = "";
 		try {
 			HttpClient httpclient = new DefaultHttpClient(); 
-			HttpGet httpPost = new HttpGet(url);
+			HttpGet httpGet = new HttpGet(url);
 
 			// The stored setting under the empty key is sent unchanged as the Authorization
 			// header; the same key is cleared to force a new login.
 			String authStr = Utils.getStringSetting(mContext, "");
 
-			httpPost.setHeader("Authorization", authStr);
-			httpPost.setHeader("Accept", "application/json");
-			httpPost.setHeader("Content-Type",
+			httpGet.setHeader("Authorization", authStr);
+			httpGet.setHeader("Accept", "application/json");
+			httpGet.setHeader("Content-Type",
 					"application/x-www-form-urlencoded");
 
-			HttpResponse httpResponse = httpclient.execute(httpPost);
+			HttpResponse httpResponse = httpclient.execute(httpGet);
 
 			inputStream = httpResponse.getEntity().getContent();
 
@@ -251,9 +251,8 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 				// getFirstHeader returns null when the header is absent, and the resulting
 				// exception discards the body already read, so a response without pagination comes
 				// back as an empty string.
-				String getUrlGroupMine = httpResponse.getFirstHeader(
+				TotalPageCount = httpResponse.getFirstHeader(
 						"X-Pagination-Page-Count").getValue();
-				TotalPageCount = getUrlGroupMine;
 			} else
 				result = "Did not work!";
 
@@ -302,15 +301,15 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 
 				for (int i = 0; i < jArray.length(); i++) {
 					JSONObject jsonobject = jArray.getJSONObject(i);
-					FollowingUtlis list = new FollowingUtlis();
+					FollowingUtlis profile = new FollowingUtlis();
 					String idFollow = jsonobject.getString("id");
 					String Followingid = jsonobject.getString("following_id");
 					Log.e("FollowingCount1", "FollowingCount1" + Followingid);
 					// The follower field is read as text and parsed again, so it must be an
 					// embedded JSON object; a missing key throws and stops the page at that row,
 					// keeping rows already added.
-					String Following = jsonobject.getString("follower");
-					JSONObject jObjectProfile = new JSONObject(Following);
+					String follower = jsonobject.getString("follower");
+					JSONObject jObjectProfile = new JSONObject(follower);
 					String Profileid = jObjectProfile.getString("id");
 					String profile_name = jObjectProfile.getString("name");
 
@@ -321,14 +320,14 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 							.getString("follow_id");
 					Log.e("FollowingCount", "FollowingCount" + profileFollowid);
 
-					list.setFollowingid(Followingid);
-					list.setidFollow(idFollow);
-					list.setid(Profileid);
-					list.setname(profile_name);
-					list.setusername(profileusername);
-					list.setavatar(profileavatar);
-					list.setprofileFollowid(profileFollowid);
-					CustomListViewValuesArr.add(list);
+					profile.setFollowingid(Followingid);
+					profile.setidFollow(idFollow);
+					profile.setid(Profileid);
+					profile.setname(profile_name);
+					profile.setusername(profileusername);
+					profile.setavatar(profileavatar);
+					profile.setprofileFollowid(profileFollowid);
+					CustomListViewValuesArr.add(profile);
 					
 					// The adapter is refreshed once, after the last row of the page; an empty page
 					// adds nothing and triggers no refresh.
@@ -355,30 +354,30 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 	private class ListAdapter extends BaseAdapter {
 		private Activity activity;
 		private LayoutInflater inflater;
-		private List<FollowingUtlis> movieItems;
+		private List<FollowingUtlis> profiles;
 
-		public ListAdapter(FragmentActivity likeActivityFollower,
+		public ListAdapter(FragmentActivity fragmentActivity,
 				ArrayList<FollowingUtlis> allItems) {
 			Log.e("Following", "Following");
-			this.activity = likeActivityFollower;
-			this.movieItems = allItems;
+			this.activity = fragmentActivity;
+			this.profiles = allItems;
 			inflater = (LayoutInflater) activity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
 
 		public void updateResults(ArrayList<FollowingUtlis> results) {
-			movieItems = results;
+			profiles = results;
 			// Triggers the list update
 			notifyDataSetChanged();
 		}
 
 		@Override
 		public int getCount() {
-			return movieItems.size();
+			return profiles.size();
 		}
 		@Override
 		public Object getItem(int location) {
-			return movieItems.get(location);
+			return profiles.get(location);
 		}
 		@Override
 		public long getItemId(int position) {
@@ -409,7 +408,7 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 				holder = (ViewHolder) vi.getTag();
 			}
 			
-			FollowingUtlis m = movieItems.get(position);
+			FollowingUtlis m = profiles.get(position);
 			try {
 				myDisplayImage(holder.imgAvatar, m.getavatar());
 				Log.e("mgetname", "mgetname()" +CustomListViewValuesArr.get(position).getprofileFollowid());
@@ -417,7 +416,7 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 				holder.txtUserName.setText(m.getname());
 				// The row for the signed-in user hides its follow button, since a user cannot
 				// follow themselves; a recycled view shows it again for other rows.
-				if(movieItems.get(position).getid().equals(Integer.toString(Global.gMyUserInfo.nID)))
+				if(profiles.get(position).getid().equals(Integer.toString(Global.gMyUserInfo.nID)))
 						{	
 					holder.followingButton.setEnabled(false);
 					holder.followingButton.setClickable(false);
@@ -433,7 +432,7 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 						}
 				// A follow_id of "0" means the current user does not follow this person; any other
 				// value is the id of the follow record used for unfollowing.
-				if(movieItems.get(position).getprofileFollowid().equals("0")){
+				if(profiles.get(position).getprofileFollowid().equals("0")){
 					holder.followingButton.setText(" Follow ");
 					holder.followingButton.setTextColor(Color.parseColor("#000000"));
 					holder.followingButton.setBackgroundResource(R.drawable.btn_green_empty);
@@ -458,8 +457,8 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 					View parentRow = (View) v.getParent();
 					ListView listView = (ListView) parentRow.getParent();
 					final int position = listView.getPositionForView(parentRow);
-					String Id =	movieItems.get(position).getid();
-				String FollowId =	movieItems.get(position).getprofileFollowid();
+					String Id =	profiles.get(position).getid();
+				String FollowId =	profiles.get(position).getprofileFollowid();
 					Log.e("FollowId", "FollowId" + FollowId);
 					if(FollowId.equals("0"))
 					{	
@@ -548,19 +547,19 @@ public class UserFollowingFragment extends BaseFragment implements View.OnClickL
 	}
 	protected void onProgressUpdate(Integer... progress){
 	}
-	public void postData(String valueIWantToSend,String Id,String Position) {
-		Log.e("valueIWantToSend", "valueIWantToSend" + valueIWantToSend);
+	public void postData(String followId,String Id,String Position) {
+		Log.e("valueIWantToSend", "valueIWantToSend" + followId);
 		// Create a new HttpClient and Delete request
 		HttpClient httpclient = new DefaultHttpClient();
-		String url = CF.str_Globel_url+"api/v1/follows/"+valueIWantToSend;
-		HttpDelete httppost = new HttpDelete(url);
+		String url = CF.str_Globel_url+"api/v1/follows/"+followId;
+		HttpDelete httpDelete = new HttpDelete(url);
 		String authStr = Utils.getStringSetting(mContext, "");
-		httppost.setHeader("Authorization",authStr);
-		httppost.setHeader("Accept", "application/json");
-		httppost.setHeader("Content-Type", "application/x-www-form-urlencoded");
+		httpDelete.setHeader("Authorization",authStr);
+		httpDelete.setHeader("Accept", "application/json");
+		httpDelete.setHeader("Content-Type", "application/x-www-form-urlencoded");
 
 		try {
-			httpclient.execute(httppost);
+			httpclient.execute(httpDelete);
 			// The connectivity check runs after the delete, so it only decides whether the profile
 			// is reloaded, not whether the delete is sent.
 			if (isNetworkAvailable()) {
@@ -590,7 +589,7 @@ private class MyAsyncTaskPost extends AsyncTask<String, Integer, Double>{
 	}
 	protected void onProgressUpdate(Integer... progress){
 	}
-	public void postData(String valueIWantToSend,String Position) {
+	public void postData(String followingId,String Position) {
 		// Create a new HttpClient and Post Header
 		HttpClient httpclient = new DefaultHttpClient();
 		String url = CF.str_Globel_url+"api/v1/follows";
@@ -608,7 +607,7 @@ private class MyAsyncTaskPost extends AsyncTask<String, Integer, Double>{
 		try {
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(1);
 			nameValuePairs.add(new BasicNameValuePair("following_id",
-					valueIWantToSend));
+					followingId));
 			// The form body carries only following_id, the id of the user to follow.
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
@@ -617,7 +616,7 @@ private class MyAsyncTaskPost extends AsyncTask<String, Integer, Double>{
 			httpclient.execute(httppost);
 			if (isNetworkAvailable()) {
 				new FollowidDetails().execute(CF.str_Globel_url
-						+ "api/v1/profiles/"+valueIWantToSend,Position);
+						+ "api/v1/profiles/"+followingId,Position);
 			
 				}
 		
@@ -689,7 +688,7 @@ private class MyAsyncTaskPost extends AsyncTask<String, Integer, Double>{
 				        // show it
 				        alertDialog.show();
 	              }else{
-	            	  list= new FollowingUtlis();
+	            	  profile= new FollowingUtlis();
 				JSONObject jObjectProfile = new JSONObject(jsonStrProfileID);
 				String profileid = jObjectProfile.getString("id");
 				String profileemail = jObjectProfile.getString("email");
@@ -698,8 +697,8 @@ private class MyAsyncTaskPost extends AsyncTask<String, Integer, Double>{
 				String profileavatar = jObjectProfile.getString("avatar");
 				String profileFollowid = jObjectProfile.getString("follow_id");
 				Log.e("CustomListViewValuesArr", "CustomListViewValuesArr"+CustomListViewValuesArr);
-			    String likeValue = 	CustomListViewValuesArr.get(Integer.parseInt(PoistionValue)).getprofileFollowid();
-			    Log.e("CustomListViewValuesArr2", "CustomListViewValuesArr2"+likeValue);				
+			    String oldFollowId = 	CustomListViewValuesArr.get(Integer.parseInt(PoistionValue)).getprofileFollowid();
+			    Log.e("CustomListViewValuesArr2", "CustomListViewValuesArr2"+oldFollowId);				
 				// Only follow_id of the clicked row is updated, and the adapter is not notified;
 				// the button text set on click stays until the row is redrawn.
 				CustomListViewValuesArr.get(Integer.parseInt(PoistionValue)).setprofileFollowid(profileFollowid);
@@ -739,12 +738,12 @@ private class MyAsyncTaskPost extends AsyncTask<String, Integer, Double>{
 				for (int i = 0; i < jArray.length(); i++) {
 
 					JSONObject jsonobject = jArray.getJSONObject(i);
-					FollowingUtlis list = new FollowingUtlis();
+					FollowingUtlis profile = new FollowingUtlis();
 					String idFollow = jsonobject.getString("id");
 					String Followingid = jsonobject.getString("following_id");
 					Log.e("FollowingCount1", "FollowingCount1" + Followingid);
-					String Following = jsonobject.getString("follower");
-					JSONObject jObjectProfile = new JSONObject(Following);
+					String follower = jsonobject.getString("follower");
+					JSONObject jObjectProfile = new JSONObject(follower);
 					String Profileid = jObjectProfile.getString("id");
 					String profile_name = jObjectProfile.getString("name");
 
@@ -755,14 +754,14 @@ private class MyAsyncTaskPost extends AsyncTask<String, Integer, Double>{
 							.getString("follow_id");
 					Log.e("FollowingCount", "FollowingCount" + profileFollowid);
 
-					list.setFollowingid(Followingid);
-					list.setidFollow(idFollow);
-					list.setid(Profileid);
-					list.setname(profile_name);
-					list.setusername(profileusername);
-					list.setavatar(profileavatar);
-					list.setprofileFollowid(profileFollowid);
-					CustomListViewValuesArr.add(list);
+					profile.setFollowingid(Followingid);
+					profile.setidFollow(idFollow);
+					profile.setid(Profileid);
+					profile.setname(profile_name);
+					profile.setusername(profileusername);
+					profile.setavatar(profileavatar);
+					profile.setprofileFollowid(profileFollowid);
+					CustomListViewValuesArr.add(profile);
 					
 					if (jArray.length() - 1 == i) {
 						
@@ -805,18 +804,18 @@ private class MyAsyncTaskPost extends AsyncTask<String, Integer, Double>{
 				for (int i = 0; i < jArray.length(); i++) {
 
 					JSONObject jsonobject = jArray.getJSONObject(i);
-					FollowingUtlis list = new FollowingUtlis();
+					FollowingUtlis profile = new FollowingUtlis();
 					String id = jsonobject.getString("id");
 					String name = jsonobject.getString("name");
 					String username = jsonobject.getString("username");
 					String avatar = jsonobject.getString("avatar");
 
-					list.setid(id);
-					list.setname(name);
-					list.setusername(username);
-					list.setavatar(avatar);
+					profile.setid(id);
+					profile.setname(name);
+					profile.setusername(username);
+					profile.setavatar(avatar);
 					Log.e("username", "username" + id);
-					CustomListViewValuesArr.add(list);
+					CustomListViewValuesArr.add(profile);
 					if (jArray.length() - 1 == i) {
 						getResources();
 
