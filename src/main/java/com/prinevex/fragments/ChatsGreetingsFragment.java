@@ -520,7 +520,7 @@ public class ChatsGreetingsFragment extends BaseFragment implements OnClickListe
     private class ListAdapter1 extends BaseAdapter {
 
         private Activity activity;
-        private List<ListUtils> movieItems;
+        private List<ListUtils> profiles;
         private LayoutInflater inflater;
 
         public ListAdapter1(FragmentActivity Activity1, ArrayList<ListUtils> CustomListViewValuesArr) {
@@ -528,25 +528,25 @@ public class ChatsGreetingsFragment extends BaseFragment implements OnClickListe
             // The adapter keeps a reference to the fragment's list instead of a copy, so clearing
             // or adding in the fragment changes what getCount reports before notifyDataSetChanged
             // is called.
-            movieItems = CustomListViewValuesArr;
+            profiles = CustomListViewValuesArr;
             inflater = (LayoutInflater) activity
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         public void updateResults(ArrayList<ListUtils> results) {
-            movieItems = results;
+            profiles = results;
             //Triggers the list update
             notifyDataSetChanged();
         }
 
         @Override
         public int getCount() {
-            return movieItems.size();
+            return profiles.size();
         }
 
         @Override
         public Object getItem(int location) {
-            return movieItems.get(location);
+            return profiles.get(location);
         }
 
         @Override
@@ -594,7 +594,7 @@ public class ChatsGreetingsFragment extends BaseFragment implements OnClickListe
                 mViewHolder = (ViewHolder) view.getTag();
             }
 
-            final ListUtils m = movieItems.get(position);
+            final ListUtils m = profiles.get(position);
             Log.e("m.getid()", "m.getid()" + m.getid());
 
             myDisplayImage(mViewHolder.imgAvatar, m.getavatar());

@@ -530,17 +530,17 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 
 	private class ListAdapter1 extends BaseAdapter implements TagClick {
 		private Activity activity;
-		private List<ProfileListUtils> movieItems;
+		private List<ProfileListUtils> posts;
 		private LayoutInflater inflater;
 
 
 		public ListAdapter1(FragmentActivity Activity1, ArrayList<ProfileListUtils> customListViewValuesArr) {
 			activity = Activity1;
-			this.movieItems = customListViewValuesArr;
+			this.posts = customListViewValuesArr;
 			inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
 		public void updateResults(ArrayList<ProfileListUtils> results) {
-			movieItems = results;
+			posts = results;
 
 			//Triggers the list update
 			notifyDataSetChanged();
@@ -551,8 +551,8 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 			startActivity(i);
 			mContext.overridePendingTransition(R.anim.start1, R.anim.start2);
 		}
-		public int getCount() {return movieItems.size();}
-		public Object getItem(int location) {return movieItems.get(location);}
+		public int getCount() {return posts.size();}
+		public Object getItem(int location) {return posts.get(location);}
 		public long getItemId(int position) {return position;}
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			View vi = convertView;
@@ -574,7 +574,7 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 				vi.setTag(holder);
 			} else {holder = (ViewHolder) vi.getTag();}
 			holder.More.setVisibility(View.GONE);
-			ProfileListUtils m = movieItems.get(position);
+			ProfileListUtils m = posts.get(position);
 			try {
 				ImageUtil.displayImage(holder.ListImage, m.getBigImage(), null);
 				holder.txtComment.setMovementMethod(LinkMovementMethod.getInstance());
@@ -698,11 +698,11 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 			 holder.ListImage.setOnClickListener(new View.OnClickListener() {public void onClick(View v) {
 							 try {
 								 Intent intent = new Intent(getActivity(), PostExpantActivity.class);
-								 intent.putExtra("id",movieItems.get(position).getid());
+								 intent.putExtra("id",posts.get(position).getid());
 								 intent.putExtra("Name",  CustomListViewValuesArr.get(position).getprofileUserName());
 								 intent.putExtra("Image", CustomListViewValuesArr.get(position).getprofileImages());
-								 intent.putExtra("User_id",  movieItems.get(position).getUserid());
-								 intent.putExtra("Profileid",  movieItems.get(position).getUserid());
+								 intent.putExtra("User_id",  posts.get(position).getUserid());
+								 intent.putExtra("Profileid",  posts.get(position).getUserid());
 								 intent.putExtra("LikeId", holder.likeid.getText().toString());
 								 intent.putExtra("Validation", "1");
 								 intent.putExtra("GiftValidation","1");

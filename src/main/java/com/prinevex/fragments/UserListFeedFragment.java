@@ -405,18 +405,18 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
     private class ListAdapter1 extends BaseAdapter implements TagClick {
 
         private Activity activity;
-        private List<ProfileListUtils> movieItems;
+        private List<ProfileListUtils> posts;
         private LayoutInflater inflater;
 
         public ListAdapter1(FragmentActivity Activity, ArrayList<ProfileListUtils> customListViewValuesArr) {
             this.activity = Activity;
-            this.movieItems = customListViewValuesArr;
+            this.posts = customListViewValuesArr;
             inflater = (LayoutInflater) activity
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         public void updateResults(ArrayList<ProfileListUtils> results) {
-            this.movieItems = results;
+            this.posts = results;
             notifyDataSetChanged();
         }
 
@@ -430,12 +430,12 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
 
         @Override
         public int getCount() {
-            return movieItems.size();
+            return posts.size();
         }
 
         @Override
         public Object getItem(int location) {
-            return movieItems.get(location);
+            return posts.get(location);
         }
 
         @Override
@@ -468,7 +468,7 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
                 holder = (ViewHolder) view.getTag();
             }
 
-            ProfileListUtils m = movieItems.get(position);
+            ProfileListUtils m = posts.get(position);
             ImageUtil.displayImage(holder.ListImage, m.getBigImage(), null);
 
 //            Getting Description with Clickable value
@@ -608,16 +608,16 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
             holder.ListImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (movieItems.get(position).getUserid().equals(Integer.toString(Global.gMyUserInfo.nID))) {
+                    if (posts.get(position).getUserid().equals(Integer.toString(Global.gMyUserInfo.nID))) {
 
                         Intent i = new Intent(getActivity(), PostExpantActivity.class);
-                        i.putExtra("id", movieItems.get(position).getid());
+                        i.putExtra("id", posts.get(position).getid());
                         i.putExtra("Name", CustomListViewValuesArr.get(position).getprofileUserName());
                         i.putExtra("Image", CustomListViewValuesArr.get(position).getprofileImages());
-                        i.putExtra("User_id", movieItems.get(position).getUserid());
+                        i.putExtra("User_id", posts.get(position).getUserid());
                         i.putExtra("CurrentUser", "CurrentUser");
                         i.putExtra("GiftValidation", "0");
-                        i.putExtra("Profileid", movieItems.get(position).getUserid());
+                        i.putExtra("Profileid", posts.get(position).getUserid());
                         i.putExtra("LikeId", holder1.likeid.getText().toString());
                         i.putExtra("Validation", "1");
                         i.putExtra("Bigimage", CustomListViewValuesArr.get(position).getBigImage());
@@ -631,13 +631,13 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
 
                     } else {
                         Intent i = new Intent(getActivity(), PostExpantActivity.class);
-                        i.putExtra("id", movieItems.get(position).getid());
+                        i.putExtra("id", posts.get(position).getid());
                         i.putExtra("Name", CustomListViewValuesArr.get(position).getprofileUserName());
                         i.putExtra("Image", CustomListViewValuesArr.get(position).getprofileImages());
-                        i.putExtra("User_id", movieItems.get(position).getUserid());
+                        i.putExtra("User_id", posts.get(position).getUserid());
                         i.putExtra("CurrentUser", "NO");
                         i.putExtra("GiftValidation", "0");
-                        i.putExtra("Profileid", movieItems.get(position).getUserid());
+                        i.putExtra("Profileid", posts.get(position).getUserid());
                         i.putExtra("LikeId", holder1.likeid.getText().toString());
                         i.putExtra("Validation", "1");
                         i.putExtra("Bigimage", CustomListViewValuesArr.get(position).getBigImage());
