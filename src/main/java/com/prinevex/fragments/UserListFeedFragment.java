@@ -73,7 +73,7 @@ import retrofit.client.Response;
  * A simple {@link Fragment} subclass.
  */
 public class UserListFeedFragment extends BaseFragment implements View.OnClickListener {
-    private String CommentId;
+    private String userId;
     String j = "y";
     CommonFunctions CF;
     GridView Grid;
@@ -81,10 +81,10 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
     /*Layout for preloading animation*/
     ProgressBar progressBar;
 
-    public static UserListFeedFragment newInstance(String commentID) {
+    public static UserListFeedFragment newInstance(String userId) {
         UserListFeedFragment fragment = new UserListFeedFragment();
         Bundle args = new Bundle(); // kept with this fragment, also when the system recreates it
-        args.putString("User_id", commentID);
+        args.putString("User_id", userId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -126,7 +126,7 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         mRootView = inflater.inflate(R.layout.listview_profile, container, false);
-        CommentId = getArguments().getString("User_id");
+        userId = getArguments().getString("User_id");
         CF = new CommonFunctions(getActivity());
         mContext = (UserProfileFragment) getActivity();
         mTagSelectingTextview = new TagSelectingTextview();
@@ -143,14 +143,14 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
         editor = getActivity().getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.putString("GridList", GridList);
         editor.commit();
-        Log.e("CommentId", "CommentId" + CommentId);
+        Log.e("CommentId", "CommentId" + userId);
         /*-------------------------
         Checking Internet connection
         -------------------------*/
         if (isNetworkAvailable()) {
             GridAdapter = new GridImageAdapter(mContext, CustomListViewValuesArr);
             Grid.setAdapter(GridAdapter);
-            new UserDetails().execute(CommonFunctions.str_Globel_url + "api/v1/feeds?filter[user_id]=" + CommentId + "&expand=images,likes,profile&per-page=");
+            new UserDetails().execute(CommonFunctions.str_Globel_url + "api/v1/feeds?filter[user_id]=" + userId + "&expand=images,likes,profile&per-page=");
         }
 
 
@@ -237,7 +237,7 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
                                     Log.e("TotalPageCoun", "TotalPageCoun" + current_page);
                                     Log.e("TotalPageCount", "TotalPageCount" + TotalPageCount);
                                     progressBar.setVisibility(View.VISIBLE);
-                                    new UserDetails().execute(CommonFunctions.str_Globel_url + "api/v1/feeds?filter[user_id]=" + CommentId + "&expand=images,likes,profile&per-page=" + PerPage + "&page=" + current_page);
+                                    new UserDetails().execute(CommonFunctions.str_Globel_url + "api/v1/feeds?filter[user_id]=" + userId + "&expand=images,likes,profile&per-page=" + PerPage + "&page=" + current_page);
                                 }
                             }
                         }
@@ -333,7 +333,7 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
                     editor.commit();
                     GridAdapter = new GridImageAdapter(mContext, CustomListViewValuesArr);
                     Grid.setAdapter(GridAdapter);
-                    new UserDetails().execute(CommonFunctions.str_Globel_url + "api/v1/feeds?filter[user_id]=" + CommentId + "&expand=images,likes,profile&per-page=");
+                    new UserDetails().execute(CommonFunctions.str_Globel_url + "api/v1/feeds?filter[user_id]=" + userId + "&expand=images,likes,profile&per-page=");
 
                 } else {
                     Toast.makeText(mContext, R.string.no_interne, Toast.LENGTH_LONG).show();
@@ -359,7 +359,7 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
                     editor.commit();
                     mListAdapter = new ListAdapter1(mContext, CustomListViewValuesArr);
                     mListView.setAdapter(mListAdapter);
-                    new UserDetails().execute(CommonFunctions.str_Globel_url + "api/v1/feeds?filter[user_id]=" + CommentId + "&expand=images,likes,profile&per-page=" + PerPage + "&page=" + current_page);
+                    new UserDetails().execute(CommonFunctions.str_Globel_url + "api/v1/feeds?filter[user_id]=" + userId + "&expand=images,likes,profile&per-page=" + PerPage + "&page=" + current_page);
                 } else {
                     Toast.makeText(mContext, R.string.no_interne, Toast.LENGTH_LONG).show();
 
@@ -379,7 +379,7 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
                     Log.e("LISTORGRID122", "LISTORGRID122");
                     GridAdapter = new GridImageAdapter(mContext, CustomListViewValuesArr);
                     Grid.setAdapter(GridAdapter);
-                    new UserDetails().execute(CommonFunctions.str_Globel_url + "api/v1/feeds?filter[user_id]=" + CommentId + "&expand=images,likes,profile&per-page=");
+                    new UserDetails().execute(CommonFunctions.str_Globel_url + "api/v1/feeds?filter[user_id]=" + userId + "&expand=images,likes,profile&per-page=");
                 } else {
                     Toast.makeText(mContext, R.string.no_interne, Toast.LENGTH_LONG).show();
 
