@@ -453,11 +453,11 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 						String totalComment = jsonobject.getString("total_comment");
 						String totalgift = jsonobject.getString("total_gift");
 						String Like = jsonobject.getString("likes");
-						String Updated_at = jsonobject.getString("images");
+						String images = jsonobject.getString("images");
 
-						JSONArray JsonArray = new JSONArray(Updated_at);
+						JSONArray JsonArray = new JSONArray(images);
 						JSONArray JsonArray1 = new JSONArray(Like);
-						ArrayList<String> h = new ArrayList<String>();
+						ArrayList<String> likeIds = new ArrayList<String>();
 						for (int j = 0; j < JsonArray.length(); j++) {
 							JSONObject jObject = JsonArray.getJSONObject(j);
 							image_id = jObject.getString("id");
@@ -471,7 +471,7 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 							String Like_id = jObject1.getString("user_id");
 							Like_PostId = jObject1.getString("post_id");
 							Likecreated_at = jObject1.getString("created_at");
-							h.add(Like_id);
+							likeIds.add(Like_id);
 						}
 						list.setid(id);
 						list.setUserid(user_id);
@@ -485,7 +485,7 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 						list.setBigImage(BigImage);
 						list.setsmallImage(smallImage);
 						list.setLike(Like);
-						list.setLikeId(h);
+						list.setLikeId(likeIds);
 						list.setLikePostId(Like_PostId);
 						list.setLikecreated_at(Likecreated_at);
 						list.setProfileId(profile_id);

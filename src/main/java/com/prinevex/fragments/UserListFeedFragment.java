@@ -925,8 +925,8 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
             try {
                 Log.e("Array", "Array" + result);
                 String image_id = "", image_Post_id = "", image_Created_at = "", BigImage = "", smallImage = "", Like_PostId = "", Likecreated_at = "";
-                String id, user_id, description, totallike, totalComment, totalgift, Like, Profile, Updated_at; //json details
-                ArrayList<String> h;  // List view LikeID
+                String id, user_id, description, totallike, totalComment, totalgift, Like, Profile, images; //json details
+                ArrayList<String> likeIds;  // List view LikeID
                 if (result.contains("Unauthorized")) {
                     Log.e("Array23", "Array23" + result);
                     Toast.makeText(getActivity(), "This user Already login into other device..please Relogin!", Toast.LENGTH_LONG).show();
@@ -955,13 +955,13 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
                         totalgift = jsonobject.getString("total_gift");
                         Like = jsonobject.getString("likes");
                         Profile = jsonobject.getString("profile");
-                        Updated_at = jsonobject.getString("images");
+                        images = jsonobject.getString("images");
 
                         JSONArray JsonArray1 = new JSONArray(Like);
 
-                        JSONArray JsonArray = new JSONArray(Updated_at);
+                        JSONArray JsonArray = new JSONArray(images);
 
-                        h = new ArrayList<String>();
+                        likeIds = new ArrayList<String>();
                         for (int j = 0; j < JsonArray.length(); j++) {// for post images
                             JSONObject jObject = JsonArray.getJSONObject(j);
                             image_id = jObject.getString("id");
@@ -976,7 +976,7 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
                             String Like_id = jObject1.getString("user_id");
                             Like_PostId = jObject1.getString("post_id");
                             Likecreated_at = jObject1.getString("created_at");
-                            h.add(Like_id);
+                            likeIds.add(Like_id);
                         }
 
                         JSONObject jObjectProfile = new JSONObject(Profile);
@@ -997,7 +997,7 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
                         list.setBigImage(BigImage);
                         list.setsmallImage(smallImage);
                         list.setLike(Like);
-                        list.setLikeId(h);
+                        list.setLikeId(likeIds);
                         list.setLikePostId(Like_PostId);
                         list.setLikecreated_at(Likecreated_at);
                         list.setProfileId(profile_id);
