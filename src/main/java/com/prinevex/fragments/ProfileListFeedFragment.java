@@ -93,9 +93,9 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 	String j = "y";
 	private int mListGridStatus = 0;
 	private boolean isLoadMore = false;
-	public static ProfileListFeedFragment newInstance(ProfileFragment id) {
+	public static ProfileListFeedFragment newInstance(ProfileFragment profileFragment) {
 		ProfileListFeedFragment wf = new ProfileListFeedFragment();
-		act = id;
+		act = profileFragment;
 		
 		return wf;
 
