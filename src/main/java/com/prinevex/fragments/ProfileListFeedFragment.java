@@ -217,10 +217,10 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 
 	public class GridImageAdapter extends BaseAdapter{
 		LayoutInflater inflater;
-		Context mGrid ;
+		Context context ;
 		ArrayList<ProfileListUtils> Arraylist;
-		public GridImageAdapter(Context g ,ArrayList<ProfileListUtils> list) {
-			mGrid           =g;
+		public GridImageAdapter(Context context ,ArrayList<ProfileListUtils> list) {
+			this.context           =context;
 			Arraylist       =list;
 		}
 
@@ -231,8 +231,8 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			View grid = convertView;
 			if(convertView==null) {
-				grid = new View(mGrid);
-				inflater    = (LayoutInflater)mGrid.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+				grid = new View(context);
+				inflater    = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				grid  = inflater.inflate(R.layout.custom_gridview,null);
 			}
 

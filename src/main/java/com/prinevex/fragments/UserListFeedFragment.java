@@ -255,12 +255,12 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
     public class GridImageAdapter extends BaseAdapter {
         // Declare Variables
         ArrayList<ProfileListUtils> Arraylist;
-        Context mGrid;
+        Context context;
         LayoutInflater inflater;
 
 
-        public GridImageAdapter(Context g, ArrayList<ProfileListUtils> Arraylist) {
-            mGrid = g;
+        public GridImageAdapter(Context context, ArrayList<ProfileListUtils> Arraylist) {
+            this.context = context;
             this.Arraylist = Arraylist;
 
 
@@ -288,9 +288,9 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
 
             if (convertView == null) {
 
-                v = new View(mGrid);
+                v = new View(context);
 
-                inflater = (LayoutInflater) mGrid
+                inflater = (LayoutInflater) context
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 v = inflater.inflate(R.layout.custom_gridview, null);
 
