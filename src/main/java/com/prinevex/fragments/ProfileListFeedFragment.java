@@ -806,14 +806,14 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 		protected HttpResponse doInBackground(String... params) {
 			HttpResponse response = null;
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpDelete httppost = new HttpDelete(CommonFunctions.str_Globel_url + "api/v1/likes/" + params[0]);
-			httppost.setHeader("Authorization", Utils.getStringSetting(mContext, ""));
-			httppost.setHeader("Accept", "application/json");
-			httppost.setHeader("Content-Type", "application/x-www-form-urlencoded");
+			HttpDelete httpDelete = new HttpDelete(CommonFunctions.str_Globel_url + "api/v1/likes/" + params[0]);
+			httpDelete.setHeader("Authorization", Utils.getStringSetting(mContext, ""));
+			httpDelete.setHeader("Accept", "application/json");
+			httpDelete.setHeader("Content-Type", "application/x-www-form-urlencoded");
 			try {
 				List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
 				nameValuePairs.add(new BasicNameValuePair("post_id", params[0]));
-				response = httpclient.execute(httppost);
+				response = httpclient.execute(httpDelete);
 			} catch (ClientProtocolException e) { }
 			catch (IOException e) { }
 			return response;
@@ -834,11 +834,11 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 		InputStream inputStream = null;
 		try {
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpGet httpPost = new HttpGet(url);
-			httpPost.setHeader("Authorization", Utils.getStringSetting(mContext, ""));
-			httpPost.setHeader("Accept", "application/json");
-			httpPost.setHeader("Content-Type", "application/x-www-form-urlencoded");
-			HttpResponse	httpResponse = httpclient.execute(httpPost);
+			HttpGet httpGet = new HttpGet(url);
+			httpGet.setHeader("Authorization", Utils.getStringSetting(mContext, ""));
+			httpGet.setHeader("Accept", "application/json");
+			httpGet.setHeader("Content-Type", "application/x-www-form-urlencoded");
+			HttpResponse	httpResponse = httpclient.execute(httpGet);
 			inputStream = httpResponse.getEntity().getContent();
 			if(inputStream != null) {
 				result = convertInputStreamToString(inputStream);

@@ -840,18 +840,18 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
             HttpResponse response = null;
 
             HttpClient httpclient = new DefaultHttpClient();
-            HttpDelete httppost = new HttpDelete(CommonFunctions.str_Globel_url + "api/v1/likes/" + params[0]);
+            HttpDelete httpDelete = new HttpDelete(CommonFunctions.str_Globel_url + "api/v1/likes/" + params[0]);
 
-            httppost.setHeader("Authorization", Utils.getStringSetting(mContext, ""));
-            httppost.setHeader("Accept", "application/json");
-            httppost.setHeader("Content-Type", "application/x-www-form-urlencoded");
+            httpDelete.setHeader("Authorization", Utils.getStringSetting(mContext, ""));
+            httpDelete.setHeader("Accept", "application/json");
+            httpDelete.setHeader("Content-Type", "application/x-www-form-urlencoded");
             try {
                 // Add your data
                 List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
                 String valueIWantToSend = params[0];
                 nameValuePairs.add(new BasicNameValuePair("post_id", valueIWantToSend));
                 // Execute HTTP Delete Request
-                response = httpclient.execute(httppost);
+                response = httpclient.execute(httpDelete);
 
             } catch (ClientProtocolException e) {
             } catch (IOException e) {
