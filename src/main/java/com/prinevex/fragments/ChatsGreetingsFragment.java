@@ -264,7 +264,7 @@ public class ChatsGreetingsFragment extends BaseFragment implements OnClickListe
 
 
 
-    private void showMenu(final ListUtils trainging) {
+    private void showMenu(final ListUtils profile) {
            }
 
     private boolean isNetworkAvailable() {
@@ -370,7 +370,7 @@ public class ChatsGreetingsFragment extends BaseFragment implements OnClickListe
 
                 for (int j = 0; j < Array.length(); j++) {
                     JSONObject jsonObject = Array.getJSONObject(j);
-                    ListUtils sched = new ListUtils();
+                    ListUtils profile = new ListUtils();
                     String id = jsonObject.getString("id");
                     String email = jsonObject.getString("email");
                     Log.e("Hello", "Hello" + id);
@@ -385,16 +385,16 @@ public class ChatsGreetingsFragment extends BaseFragment implements OnClickListe
                     if (!id.equals(Integer.toString(Global.gMyUserInfo.nID))) {
 
 
-                        sched.setid(id);
-                        sched.setemail(email);
-                        sched.setname(name);
-                        sched.setusername(username);
-                        sched.setsummary(summary);
-                        sched.setavatar(avatar);
-                        sched.setcover(cover);
+                        profile.setid(id);
+                        profile.setemail(email);
+                        profile.setname(name);
+                        profile.setusername(username);
+                        profile.setsummary(summary);
+                        profile.setavatar(avatar);
+                        profile.setcover(cover);
                         // Results are added to the list that the cancel and text-change handlers
                         // cleared. Only the latest search's reply arrives here.
-                        CustomListViewValuesArr.add(sched);
+                        CustomListViewValuesArr.add(profile);
                     }
                     // The adapter is set only after the last element. For an empty array it is
                     // never set, so the list keeps its previous adapter, and that adapter shares
@@ -485,12 +485,12 @@ public class ChatsGreetingsFragment extends BaseFragment implements OnClickListe
                     // dialog stays in whatever state earlier code left it.
                     if (resultObj.has("thread_id")) {
                         if (isNetworkAvailable()) {
-                            TreadsId1 TreadsId = new TreadsId1();
+                            TreadsId1 task = new TreadsId1();
                             // The full thread list is fetched again rather than using thread_id
                             // directly. The tapped profile rides along so the reply can be matched
                             // back to it.
-                            TreadsId.Profile = Profile;
-                            TreadsId.execute(CF.str_Globel_url + "api/v1/threads?expand=profiles&per-page=100000", Position);
+                            task.Profile = Profile;
+                            task.execute(CF.str_Globel_url + "api/v1/threads?expand=profiles&per-page=100000", Position);
                         } else {
                             Toast.makeText(mContext, R.string.no_interne,  Toast.LENGTH_LONG).show();
                         }
@@ -633,10 +633,10 @@ public class ChatsGreetingsFragment extends BaseFragment implements OnClickListe
                 Log.e("Array", "Array" + Array.length());
                 String UserId = "";
                 for (int i = 0; i < Array.length(); i++) {
-                    JSONObject Array1 = Array.getJSONObject(i);
+                    JSONObject thread = Array.getJSONObject(i);
 
-                    String Thread_id = Array1.getString("thread_id");
-                    String Profiles = Array1.getString("profiles");
+                    String Thread_id = thread.getString("thread_id");
+                    String Profiles = thread.getString("profiles");
                     JSONArray JsonArray1 = new JSONArray(Profiles);
                     for (int j = 0; j < JsonArray1.length(); j++) {
                         JSONObject jObject = JsonArray1.getJSONObject(j);
@@ -667,13 +667,13 @@ public class ChatsGreetingsFragment extends BaseFragment implements OnClickListe
                         // If the user id is absent, indexOf returns -1 and get(-1) throws here,
                         // before the intent is built.
                         Log.e(" ThreadIdArray2", " ThreadIdArray2" + Integer.parseInt(ThreadIdArray.get(ThreadUserIdArray.indexOf(Profile.getid()))));
-                        Intent i1 = new Intent(mContext, ChatActivity.class);
+                        Intent intent = new Intent(mContext, ChatActivity.class);
                         // Profile is the row tapped, whatever searches changed the list since.
-                        i1.putExtra("ThreadID", Integer.parseInt(ThreadIdArray.get(ThreadUserIdArray.indexOf(Profile.getid()))));
-                        i1.putExtra("ProfileName", Profile.getname());
-                        i1.putExtra("ProfileAvatar", Profile.getavatar());
-                        i1.putExtra("userid", Profile.getid());
-                        startActivity(i1);
+                        intent.putExtra("ThreadID", Integer.parseInt(ThreadIdArray.get(ThreadUserIdArray.indexOf(Profile.getid()))));
+                        intent.putExtra("ProfileName", Profile.getname());
+                        intent.putExtra("ProfileAvatar", Profile.getavatar());
+                        intent.putExtra("userid", Profile.getid());
+                        startActivity(intent);
                         mContext.overridePendingTransition(R.anim.start1, R.anim.start2);
 
                     }
@@ -709,10 +709,10 @@ public class ChatsGreetingsFragment extends BaseFragment implements OnClickListe
                 JSONArray Array = new JSONArray(result);
                 String UserId = "";
                 for (int i = 0; i < Array.length(); i++) {
-                    JSONObject Array1 = Array.getJSONObject(i);
+                    JSONObject thread = Array.getJSONObject(i);
 
-                    String Thread_id = Array1.getString("thread_id");
-                    String Profiles = Array1.getString("profiles");
+                    String Thread_id = thread.getString("thread_id");
+                    String Profiles = thread.getString("profiles");
                     JSONArray JsonArray1 = new JSONArray(Profiles);
                     for (int j = 0; j < JsonArray1.length(); j++) {
                         JSONObject jObject = JsonArray1.getJSONObject(j);
