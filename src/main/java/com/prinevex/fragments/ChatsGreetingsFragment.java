@@ -505,7 +505,7 @@ public class ChatsGreetingsFragment extends BaseFragment implements OnClickListe
             }
         }
 
-        public void postData(String valueIWantToSend) {
+        public void postData(String recipientId) {
 
         }
 

@@ -785,7 +785,7 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 		}
 		protected void onPostExecute(Double result) {}
 		protected void onProgressUpdate(Integer... progress) {}
-		public  void postData(String valueIWantToSend) {
+		public  void postData(String postId) {
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(CommonFunctions.str_Globel_url + "api/v1/likes");
 			httppost.setHeader("Authorization",Utils.getStringSetting(mContext, ""));
@@ -793,7 +793,7 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 			httppost.setHeader("Content-Type", "application/x-www-form-urlencoded");
 			try {
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-				nameValuePairs.add(new BasicNameValuePair("post_id", valueIWantToSend));
+				nameValuePairs.add(new BasicNameValuePair("post_id", postId));
 				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 				HttpResponse response = httpclient.execute(httppost);
 			} catch (ClientProtocolException e) { }

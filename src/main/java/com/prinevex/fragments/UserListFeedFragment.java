@@ -791,7 +791,7 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
 
         }
 
-        public void postData(String valueIWantToSend) {
+        public void postData(String postId) {
 
             HttpClient httpclient = new DefaultHttpClient();
             HttpPost httppost = new HttpPost(new StringBuilder().append(CommonFunctions.str_Globel_url).append("api/v1/likes")
@@ -803,7 +803,7 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
             try {
                 // Add your data
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-                nameValuePairs.add(new BasicNameValuePair("post_id", valueIWantToSend));
+                nameValuePairs.add(new BasicNameValuePair("post_id", postId));
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
 
@@ -867,7 +867,7 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
 
         }
 
-        public void postData(String valueIWantToSend) {
+        public void postData(String postId) {
         }
 
     }
