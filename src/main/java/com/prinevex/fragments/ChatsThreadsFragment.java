@@ -174,7 +174,7 @@ public class ChatsThreadsFragment extends BaseFragment implements View.OnClickLi
             return;
         }
 
-        DataAPI api = (DataAPI)APIService.createService(DataAPI.class, mContext);
+        DataAPI api = APIService.createService(DataAPI.class, mContext);
         api.getThreads(new Callback<ArrayList<ThreadModel>>() {
             @Override
             public void success(ArrayList<ThreadModel> list, Response response) {
@@ -262,7 +262,7 @@ public class ChatsThreadsFragment extends BaseFragment implements View.OnClickLi
     public void loadData1() {
         if (Utils.isConnectingToInternet(mContext) == false) return;
 
-        DataAPI api = (DataAPI)APIService.createService(DataAPI.class, mContext);
+        DataAPI api = APIService.createService(DataAPI.class, mContext);
         api.getUsers(new Callback<ArrayList<UserModel>>() {
             @Override
             public void success(ArrayList<UserModel> list, Response response) {

@@ -128,7 +128,7 @@ public class Contactsfragment extends BaseFragment implements View.OnClickListen
         if (Utils.isConnectingToInternet(mContext) == false) return;
         String Word = Searchedit.getText().toString();
         showLoadingDialog();
-        DataAPI api = (DataAPI)APIService.createService(DataAPI.class, mContext);
+        DataAPI api = APIService.createService(DataAPI.class, mContext);
         api.getContacts(Word, new Callback<ArrayList<ProfileModel>>() {
             @Override
             public void success(ArrayList<ProfileModel> list, Response response) {
@@ -191,7 +191,7 @@ public class Contactsfragment extends BaseFragment implements View.OnClickListen
 
         showLoadingDialog();
 
-        DataAPI api = (DataAPI)APIService.createService(DataAPI.class, mContext);
+        DataAPI api = APIService.createService(DataAPI.class, mContext);
         api.createThreads(profileInfo.nID, new Callback<ThreadModel>() {
             @Override
             public void success(ThreadModel info, Response response) {
