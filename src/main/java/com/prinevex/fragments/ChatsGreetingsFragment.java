@@ -431,8 +431,7 @@ public class ChatsGreetingsFragment extends BaseFragment implements OnClickListe
             String ResponceValue = null;
             Position = params[1];
             HttpClient httpclient = new DefaultHttpClient();
-            String url = CF.str_Globel_url + "api/v1/threads";
-            HttpPost httppost = new HttpPost(url);
+            HttpPost httppost = new HttpPost(CF.str_Globel_url + "api/v1/threads");
             httppost.setHeader("Authorization", Utils.getStringSetting(mContext, ""));
             httppost.setHeader("Accept", "application/json");
             httppost.setHeader("Content-Type", "application/x-www-form-urlencoded");
@@ -445,8 +444,7 @@ public class ChatsGreetingsFragment extends BaseFragment implements OnClickListe
                 Integer.parseInt(params[0]);
 
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-                String url_text = params[0];
-                nameValuePairs.add(new BasicNameValuePair("recipient_id", url_text));
+                nameValuePairs.add(new BasicNameValuePair("recipient_id", params[0]));
 
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 

@@ -229,8 +229,7 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
                         if (preLast != lastItem) {
                             {
                                 preLast = lastItem;
-                                if ((current_page < Integer.parseInt(TotalPageCount))
-                                        && (current_page < Integer.parseInt(TotalPageCount)))
+                                if (current_page < Integer.parseInt(TotalPageCount))
                                 {
                                     current_page++;
                                     PerPage = 20;
@@ -448,7 +447,7 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
             View view = convertView;
             Log.e("Hello111", "Hello11");
 
-            ViewHolder holder;
+            final ViewHolder holder;
 
             if (convertView == null) {
                 view = mContext.getLayoutInflater().inflate(R.layout.fragment_listimagepost, parent, false);
@@ -506,7 +505,6 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
 
             }
 
-            final ViewHolder holder1 = holder;
             holder.LikeButtonImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -523,14 +521,14 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
 
                         if (likeValue.contains(Integer.toString(Global.gMyUserInfo.nID))) {
                             list = new ProfileListUtils();
-                            holder1.ListLikeclick.setImageResource(R.drawable.icon_like);
+                            holder.ListLikeclick.setImageResource(R.drawable.icon_like);
                             new MyAsyncTaskDelete().execute(CustomId);
                             likeValue.set(likeValue.indexOf(Integer.toString(Global.gMyUserInfo.nID)), "null");
                             Log.e("likeValue", "likeValue" + CustomListViewValuesArr.get(position).getdescription());
                             list.setLikeId(likeValue);
 
                             int countTotal = Integer.parseInt(CustomListViewValuesArr.get(position).gettotallike()) - 1;
-                            holder1.ListLike.setText(Integer.toString(countTotal) + " Likes");
+                            holder.ListLike.setText(Integer.toString(countTotal) + " Likes");
                             list.setid(CustomListViewValuesArr.get(position).getid());
                             list.setUserid(CustomListViewValuesArr.get(position).getUserid());
                             list.setdescription(CustomListViewValuesArr.get(position).getdescription());
@@ -555,13 +553,13 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
                             CustomListViewValuesArr.set(position, list);
                         } else {
                             list = new ProfileListUtils();
-                            holder1.ListLikeclick.setImageResource(R.drawable.icon_like_full);
+                            holder.ListLikeclick.setImageResource(R.drawable.icon_like_full);
                             new MyAsyncTask().execute(CustomId);
                             Log.e("likeValue", "likeValue" + position);
                             likeValue.add(Integer.toString(Global.gMyUserInfo.nID));
                             list.setLikeId(likeValue);
                             int countTotal = Integer.parseInt(CustomListViewValuesArr.get(position).gettotallike()) + 1;
-                            holder1.ListLike.setText(Integer.toString(countTotal) + " Likes");
+                            holder.ListLike.setText(Integer.toString(countTotal) + " Likes");
                             list.setid(CustomListViewValuesArr.get(position).getid());
                             list.setUserid(CustomListViewValuesArr.get(position).getUserid());
                             list.setdescription(CustomListViewValuesArr.get(position).getdescription());
@@ -618,7 +616,7 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
                         i.putExtra("CurrentUser", "CurrentUser");
                         i.putExtra("GiftValidation", "0");
                         i.putExtra("Profileid", posts.get(position).getUserid());
-                        i.putExtra("LikeId", holder1.likeid.getText().toString());
+                        i.putExtra("LikeId", holder.likeid.getText().toString());
                         i.putExtra("Validation", "1");
                         i.putExtra("Bigimage", CustomListViewValuesArr.get(position).getBigImage());
                         i.putExtra("date", CustomListViewValuesArr.get(position).getimage_Created_at());
@@ -638,7 +636,7 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
                         i.putExtra("CurrentUser", "NO");
                         i.putExtra("GiftValidation", "0");
                         i.putExtra("Profileid", posts.get(position).getUserid());
-                        i.putExtra("LikeId", holder1.likeid.getText().toString());
+                        i.putExtra("LikeId", holder.likeid.getText().toString());
                         i.putExtra("Validation", "1");
                         i.putExtra("Bigimage", CustomListViewValuesArr.get(position).getBigImage());
                         i.putExtra("date", CustomListViewValuesArr.get(position).getimage_Created_at());
@@ -794,8 +792,7 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
         public void postData(String postId) {
 
             HttpClient httpclient = new DefaultHttpClient();
-            HttpPost httppost = new HttpPost(new StringBuilder().append(CommonFunctions.str_Globel_url).append("api/v1/likes")
-                    .toString());
+            HttpPost httppost = new HttpPost(CommonFunctions.str_Globel_url + "api/v1/likes");
             httppost.setHeader("Authorization", Utils.getStringSetting(mContext, ""));
             httppost.setHeader("Accept", "application/json");
             httppost.setHeader("Content-Type", "application/x-www-form-urlencoded");
@@ -848,8 +845,7 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
             try {
                 // Add your data
                 List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
-                String valueIWantToSend = params[0];
-                nameValuePairs.add(new BasicNameValuePair("post_id", valueIWantToSend));
+                nameValuePairs.add(new BasicNameValuePair("post_id", params[0]));
                 // Execute HTTP Delete Request
                 response = httpclient.execute(httpDelete);
 
@@ -878,7 +874,6 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
     public String GET(String url) {
         InputStream inputStream;
         String result = "";
-        String Page = "";
         try {
             HttpClient httpclient = new DefaultHttpClient();
             HttpGet get = new HttpGet(url);
@@ -891,8 +886,7 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
             if (inputStream != null) {
                 result = convertInputStreamToString(inputStream);
                 // Getting Value from Json Filter Response total page Count
-                Page = httpResponse.getFirstHeader("X-Pagination-Page-Count").getValue();
-                TotalPageCount = Page;
+                TotalPageCount = httpResponse.getFirstHeader("X-Pagination-Page-Count").getValue();
 
             } else {
                 result = "Did not work!";
