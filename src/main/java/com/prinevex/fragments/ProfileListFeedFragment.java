@@ -193,7 +193,7 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 			GridList="Grid";
 			mListView.setVisibility(View.GONE);
 			Grid.setVisibility(View.VISIBLE);
-			editor = getActivity().getSharedPreferences(MY_PREFS_NAME,0).edit();
+			editor = getActivity().getSharedPreferences(MY_PREFS_NAME,Context.MODE_PRIVATE).edit();
 			editor.putString("GridList", GridList);
 			editor.commit();
 			if (isNetworkAvailable() == true) {
@@ -299,7 +299,7 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 						GridList = "Grid";
 						mListView.setVisibility(View.GONE);
 						Grid.setVisibility(View.VISIBLE);
-						editor = getActivity().getSharedPreferences(MY_PREFS_NAME, 0).edit();
+						editor = getActivity().getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
 						editor.putString("GridList", GridList);
 						editor.commit();
 						GridAdapter = new GridImageAdapter(mContext, CustomListViewValuesArr);
@@ -324,7 +324,7 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 						GridList = "List";
 						Grid.setVisibility(View.GONE);
 						mListView.setVisibility(View.VISIBLE);
-						editor = getActivity().getSharedPreferences(MY_PREFS_NAME, 0).edit();
+						editor = getActivity().getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
 						editor.putString("GridList", GridList);
 						editor.commit();
 						if (mListView.getFooterViewsCount() == 0) mListView.addFooterView(progressBar); // once, not on each return to the list
@@ -351,7 +351,7 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 						GridList="Grid";
 						mListView.setVisibility(View.GONE);
 						Grid.setVisibility(View.VISIBLE);
-						editor = getActivity().getSharedPreferences(MY_PREFS_NAME,0).edit();
+						editor = getActivity().getSharedPreferences(MY_PREFS_NAME,Context.MODE_PRIVATE).edit();
 						editor.putString("GridList", GridList);
 						editor.commit();
 						GridAdapter = new GridImageAdapter(mContext, CustomListViewValuesArr);
@@ -617,7 +617,7 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 							GridList="List";
 							mListView.setVisibility(View.VISIBLE);
 							Grid.setVisibility(View.GONE);
-							editor = getActivity().getSharedPreferences(MY_PREFS_NAME, 0).edit();
+							editor = getActivity().getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
 							editor.putString("GridList", GridList);
 							editor.commit();
 							if (LikeValue.contains(Integer.toString(Global.gMyUserInfo.nID))) {
