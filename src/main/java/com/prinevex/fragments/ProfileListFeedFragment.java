@@ -93,9 +93,9 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 	String j = "y";
 	private int mListGridStatus = 0;
 	private boolean isLoadMore = false;
-	public static ProfileListFeedFragment newInstance(ProfileFragment id) {
+	public static ProfileListFeedFragment newInstance(ProfileFragment profileFragment) {
 		ProfileListFeedFragment wf = new ProfileListFeedFragment();
-		act = id;
+		act = profileFragment;
 		
 		return wf;
 
@@ -193,7 +193,7 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 			GridList="Grid";
 			mListView.setVisibility(View.GONE);
 			Grid.setVisibility(View.VISIBLE);
-			editor = getActivity().getSharedPreferences(MY_PREFS_NAME,0).edit();
+			editor = getActivity().getSharedPreferences(MY_PREFS_NAME,Context.MODE_PRIVATE).edit();
 			editor.putString("GridList", GridList);
 			editor.commit();
 			if (isNetworkAvailable() == true) {
@@ -217,10 +217,10 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 
 	public class GridImageAdapter extends BaseAdapter{
 		LayoutInflater inflater;
-		Context mGrid ;
+		Context context ;
 		ArrayList<ProfileListUtils> Arraylist;
-		public GridImageAdapter(Context g ,ArrayList<ProfileListUtils> list) {
-			mGrid           =g;
+		public GridImageAdapter(Context context ,ArrayList<ProfileListUtils> list) {
+			this.context           =context;
 			Arraylist       =list;
 		}
 
@@ -231,8 +231,8 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			View grid = convertView;
 			if(convertView==null) {
-				grid = new View(mGrid);
-				inflater    = (LayoutInflater)mGrid.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+				grid = new View(context);
+				inflater    = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				grid  = inflater.inflate(R.layout.custom_gridview,null);
 			}
 
@@ -299,7 +299,7 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 						GridList = "Grid";
 						mListView.setVisibility(View.GONE);
 						Grid.setVisibility(View.VISIBLE);
-						editor = getActivity().getSharedPreferences(MY_PREFS_NAME, 0).edit();
+						editor = getActivity().getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
 						editor.putString("GridList", GridList);
 						editor.commit();
 						GridAdapter = new GridImageAdapter(mContext, CustomListViewValuesArr);
@@ -324,7 +324,7 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 						GridList = "List";
 						Grid.setVisibility(View.GONE);
 						mListView.setVisibility(View.VISIBLE);
-						editor = getActivity().getSharedPreferences(MY_PREFS_NAME, 0).edit();
+						editor = getActivity().getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
 						editor.putString("GridList", GridList);
 						editor.commit();
 						if (mListView.getFooterViewsCount() == 0) mListView.addFooterView(progressBar); // once, not on each return to the list
@@ -351,7 +351,7 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 						GridList="Grid";
 						mListView.setVisibility(View.GONE);
 						Grid.setVisibility(View.VISIBLE);
-						editor = getActivity().getSharedPreferences(MY_PREFS_NAME,0).edit();
+						editor = getActivity().getSharedPreferences(MY_PREFS_NAME,Context.MODE_PRIVATE).edit();
 						editor.putString("GridList", GridList);
 						editor.commit();
 						GridAdapter = new GridImageAdapter(mContext, CustomListViewValuesArr);
@@ -453,11 +453,11 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 						String totalComment = jsonobject.getString("total_comment");
 						String totalgift = jsonobject.getString("total_gift");
 						String Like = jsonobject.getString("likes");
-						String Updated_at = jsonobject.getString("images");
+						String images = jsonobject.getString("images");
 
-						JSONArray JsonArray = new JSONArray(Updated_at);
+						JSONArray JsonArray = new JSONArray(images);
 						JSONArray JsonArray1 = new JSONArray(Like);
-						ArrayList<String> h = new ArrayList<String>();
+						ArrayList<String> likeIds = new ArrayList<String>();
 						for (int j = 0; j < JsonArray.length(); j++) {
 							JSONObject jObject = JsonArray.getJSONObject(j);
 							image_id = jObject.getString("id");
@@ -471,7 +471,7 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 							String Like_id = jObject1.getString("user_id");
 							Like_PostId = jObject1.getString("post_id");
 							Likecreated_at = jObject1.getString("created_at");
-							h.add(Like_id);
+							likeIds.add(Like_id);
 						}
 						list.setid(id);
 						list.setUserid(user_id);
@@ -485,7 +485,7 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 						list.setBigImage(BigImage);
 						list.setsmallImage(smallImage);
 						list.setLike(Like);
-						list.setLikeId(h);
+						list.setLikeId(likeIds);
 						list.setLikePostId(Like_PostId);
 						list.setLikecreated_at(Likecreated_at);
 						list.setProfileId(profile_id);
@@ -530,17 +530,17 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 
 	private class ListAdapter1 extends BaseAdapter implements TagClick {
 		private Activity activity;
-		private List<ProfileListUtils> movieItems;
+		private List<ProfileListUtils> posts;
 		private LayoutInflater inflater;
 
 
 		public ListAdapter1(FragmentActivity Activity1, ArrayList<ProfileListUtils> customListViewValuesArr) {
 			activity = Activity1;
-			this.movieItems = customListViewValuesArr;
+			this.posts = customListViewValuesArr;
 			inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
 		public void updateResults(ArrayList<ProfileListUtils> results) {
-			movieItems = results;
+			posts = results;
 
 			//Triggers the list update
 			notifyDataSetChanged();
@@ -551,8 +551,8 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 			startActivity(i);
 			mContext.overridePendingTransition(R.anim.start1, R.anim.start2);
 		}
-		public int getCount() {return movieItems.size();}
-		public Object getItem(int location) {return movieItems.get(location);}
+		public int getCount() {return posts.size();}
+		public Object getItem(int location) {return posts.get(location);}
 		public long getItemId(int position) {return position;}
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			View vi = convertView;
@@ -574,7 +574,7 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 				vi.setTag(holder);
 			} else {holder = (ViewHolder) vi.getTag();}
 			holder.More.setVisibility(View.GONE);
-			ProfileListUtils m = movieItems.get(position);
+			ProfileListUtils m = posts.get(position);
 			try {
 				ImageUtil.displayImage(holder.ListImage, m.getBigImage(), null);
 				holder.txtComment.setMovementMethod(LinkMovementMethod.getInstance());
@@ -617,7 +617,7 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 							GridList="List";
 							mListView.setVisibility(View.VISIBLE);
 							Grid.setVisibility(View.GONE);
-							editor = getActivity().getSharedPreferences(MY_PREFS_NAME, 0).edit();
+							editor = getActivity().getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
 							editor.putString("GridList", GridList);
 							editor.commit();
 							if (LikeValue.contains(Integer.toString(Global.gMyUserInfo.nID))) {
@@ -698,11 +698,11 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 			 holder.ListImage.setOnClickListener(new View.OnClickListener() {public void onClick(View v) {
 							 try {
 								 Intent intent = new Intent(getActivity(), PostExpantActivity.class);
-								 intent.putExtra("id",movieItems.get(position).getid());
+								 intent.putExtra("id",posts.get(position).getid());
 								 intent.putExtra("Name",  CustomListViewValuesArr.get(position).getprofileUserName());
 								 intent.putExtra("Image", CustomListViewValuesArr.get(position).getprofileImages());
-								 intent.putExtra("User_id",  movieItems.get(position).getUserid());
-								 intent.putExtra("Profileid",  movieItems.get(position).getUserid());
+								 intent.putExtra("User_id",  posts.get(position).getUserid());
+								 intent.putExtra("Profileid",  posts.get(position).getUserid());
 								 intent.putExtra("LikeId", holder.likeid.getText().toString());
 								 intent.putExtra("Validation", "1");
 								 intent.putExtra("GiftValidation","1");
@@ -785,7 +785,7 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 		}
 		protected void onPostExecute(Double result) {}
 		protected void onProgressUpdate(Integer... progress) {}
-		public  void postData(String valueIWantToSend) {
+		public  void postData(String postId) {
 			HttpClient httpclient = new DefaultHttpClient();
 			HttpPost httppost = new HttpPost(CommonFunctions.str_Globel_url + "api/v1/likes");
 			httppost.setHeader("Authorization",Utils.getStringSetting(mContext, ""));
@@ -793,7 +793,7 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 			httppost.setHeader("Content-Type", "application/x-www-form-urlencoded");
 			try {
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-				nameValuePairs.add(new BasicNameValuePair("post_id", valueIWantToSend));
+				nameValuePairs.add(new BasicNameValuePair("post_id", postId));
 				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 				HttpResponse response = httpclient.execute(httppost);
 			} catch (ClientProtocolException e) { }
@@ -806,14 +806,14 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 		protected HttpResponse doInBackground(String... params) {
 			HttpResponse response = null;
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpDelete httppost = new HttpDelete(CommonFunctions.str_Globel_url + "api/v1/likes/" + params[0]);
-			httppost.setHeader("Authorization", Utils.getStringSetting(mContext, ""));
-			httppost.setHeader("Accept", "application/json");
-			httppost.setHeader("Content-Type", "application/x-www-form-urlencoded");
+			HttpDelete httpDelete = new HttpDelete(CommonFunctions.str_Globel_url + "api/v1/likes/" + params[0]);
+			httpDelete.setHeader("Authorization", Utils.getStringSetting(mContext, ""));
+			httpDelete.setHeader("Accept", "application/json");
+			httpDelete.setHeader("Content-Type", "application/x-www-form-urlencoded");
 			try {
 				List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
 				nameValuePairs.add(new BasicNameValuePair("post_id", params[0]));
-				response = httpclient.execute(httppost);
+				response = httpclient.execute(httpDelete);
 			} catch (ClientProtocolException e) { }
 			catch (IOException e) { }
 			return response;
@@ -834,11 +834,11 @@ public class ProfileListFeedFragment extends BaseFragment implements View.OnClic
 		InputStream inputStream = null;
 		try {
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpGet httpPost = new HttpGet(url);
-			httpPost.setHeader("Authorization", Utils.getStringSetting(mContext, ""));
-			httpPost.setHeader("Accept", "application/json");
-			httpPost.setHeader("Content-Type", "application/x-www-form-urlencoded");
-			HttpResponse	httpResponse = httpclient.execute(httpPost);
+			HttpGet httpGet = new HttpGet(url);
+			httpGet.setHeader("Authorization", Utils.getStringSetting(mContext, ""));
+			httpGet.setHeader("Accept", "application/json");
+			httpGet.setHeader("Content-Type", "application/x-www-form-urlencoded");
+			HttpResponse	httpResponse = httpclient.execute(httpGet);
 			inputStream = httpResponse.getEntity().getContent();
 			if(inputStream != null) {
 				result = convertInputStreamToString(inputStream);

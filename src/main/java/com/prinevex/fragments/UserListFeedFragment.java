@@ -73,7 +73,7 @@ import retrofit.client.Response;
  * A simple {@link Fragment} subclass.
  */
 public class UserListFeedFragment extends BaseFragment implements View.OnClickListener {
-    private String CommentId;
+    private String userId;
     String j = "y";
     CommonFunctions CF;
     GridView Grid;
@@ -81,10 +81,10 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
     /*Layout for preloading animation*/
     ProgressBar progressBar;
 
-    public static UserListFeedFragment newInstance(String commentID) {
+    public static UserListFeedFragment newInstance(String userId) {
         UserListFeedFragment fragment = new UserListFeedFragment();
         Bundle args = new Bundle(); // kept with this fragment, also when the system recreates it
-        args.putString("User_id", commentID);
+        args.putString("User_id", userId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -126,7 +126,7 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         mRootView = inflater.inflate(R.layout.listview_profile, container, false);
-        CommentId = getArguments().getString("User_id");
+        userId = getArguments().getString("User_id");
         CF = new CommonFunctions(getActivity());
         mContext = (UserProfileFragment) getActivity();
         mTagSelectingTextview = new TagSelectingTextview();
@@ -143,14 +143,14 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
         editor = getActivity().getSharedPreferences(MY_PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.putString("GridList", GridList);
         editor.commit();
-        Log.e("CommentId", "CommentId" + CommentId);
+        Log.e("CommentId", "CommentId" + userId);
         /*-------------------------
         Checking Internet connection
         -------------------------*/
         if (isNetworkAvailable()) {
             GridAdapter = new GridImageAdapter(mContext, CustomListViewValuesArr);
             Grid.setAdapter(GridAdapter);
-            new UserDetails().execute(CommonFunctions.str_Globel_url + "api/v1/feeds?filter[user_id]=" + CommentId + "&expand=images,likes,profile&per-page=");
+            new UserDetails().execute(CommonFunctions.str_Globel_url + "api/v1/feeds?filter[user_id]=" + userId + "&expand=images,likes,profile&per-page=");
         }
 
 
@@ -229,15 +229,14 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
                         if (preLast != lastItem) {
                             {
                                 preLast = lastItem;
-                                if ((current_page < Integer.parseInt(TotalPageCount))
-                                        && (current_page < Integer.parseInt(TotalPageCount)))
+                                if (current_page < Integer.parseInt(TotalPageCount))
                                 {
                                     current_page++;
                                     PerPage = 20;
                                     Log.e("TotalPageCoun", "TotalPageCoun" + current_page);
                                     Log.e("TotalPageCount", "TotalPageCount" + TotalPageCount);
                                     progressBar.setVisibility(View.VISIBLE);
-                                    new UserDetails().execute(CommonFunctions.str_Globel_url + "api/v1/feeds?filter[user_id]=" + CommentId + "&expand=images,likes,profile&per-page=" + PerPage + "&page=" + current_page);
+                                    new UserDetails().execute(CommonFunctions.str_Globel_url + "api/v1/feeds?filter[user_id]=" + userId + "&expand=images,likes,profile&per-page=" + PerPage + "&page=" + current_page);
                                 }
                             }
                         }
@@ -255,12 +254,12 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
     public class GridImageAdapter extends BaseAdapter {
         // Declare Variables
         ArrayList<ProfileListUtils> Arraylist;
-        Context mGrid;
+        Context context;
         LayoutInflater inflater;
 
 
-        public GridImageAdapter(Context g, ArrayList<ProfileListUtils> Arraylist) {
-            mGrid = g;
+        public GridImageAdapter(Context context, ArrayList<ProfileListUtils> Arraylist) {
+            this.context = context;
             this.Arraylist = Arraylist;
 
 
@@ -288,9 +287,9 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
 
             if (convertView == null) {
 
-                v = new View(mGrid);
+                v = new View(context);
 
-                inflater = (LayoutInflater) mGrid
+                inflater = (LayoutInflater) context
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 v = inflater.inflate(R.layout.custom_gridview, null);
 
@@ -333,7 +332,7 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
                     editor.commit();
                     GridAdapter = new GridImageAdapter(mContext, CustomListViewValuesArr);
                     Grid.setAdapter(GridAdapter);
-                    new UserDetails().execute(CommonFunctions.str_Globel_url + "api/v1/feeds?filter[user_id]=" + CommentId + "&expand=images,likes,profile&per-page=");
+                    new UserDetails().execute(CommonFunctions.str_Globel_url + "api/v1/feeds?filter[user_id]=" + userId + "&expand=images,likes,profile&per-page=");
 
                 } else {
                     Toast.makeText(mContext, R.string.no_interne, Toast.LENGTH_LONG).show();
@@ -359,7 +358,7 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
                     editor.commit();
                     mListAdapter = new ListAdapter1(mContext, CustomListViewValuesArr);
                     mListView.setAdapter(mListAdapter);
-                    new UserDetails().execute(CommonFunctions.str_Globel_url + "api/v1/feeds?filter[user_id]=" + CommentId + "&expand=images,likes,profile&per-page=" + PerPage + "&page=" + current_page);
+                    new UserDetails().execute(CommonFunctions.str_Globel_url + "api/v1/feeds?filter[user_id]=" + userId + "&expand=images,likes,profile&per-page=" + PerPage + "&page=" + current_page);
                 } else {
                     Toast.makeText(mContext, R.string.no_interne, Toast.LENGTH_LONG).show();
 
@@ -379,7 +378,7 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
                     Log.e("LISTORGRID122", "LISTORGRID122");
                     GridAdapter = new GridImageAdapter(mContext, CustomListViewValuesArr);
                     Grid.setAdapter(GridAdapter);
-                    new UserDetails().execute(CommonFunctions.str_Globel_url + "api/v1/feeds?filter[user_id]=" + CommentId + "&expand=images,likes,profile&per-page=");
+                    new UserDetails().execute(CommonFunctions.str_Globel_url + "api/v1/feeds?filter[user_id]=" + userId + "&expand=images,likes,profile&per-page=");
                 } else {
                     Toast.makeText(mContext, R.string.no_interne, Toast.LENGTH_LONG).show();
 
@@ -405,18 +404,18 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
     private class ListAdapter1 extends BaseAdapter implements TagClick {
 
         private Activity activity;
-        private List<ProfileListUtils> movieItems;
+        private List<ProfileListUtils> posts;
         private LayoutInflater inflater;
 
         public ListAdapter1(FragmentActivity Activity, ArrayList<ProfileListUtils> customListViewValuesArr) {
             this.activity = Activity;
-            this.movieItems = customListViewValuesArr;
+            this.posts = customListViewValuesArr;
             inflater = (LayoutInflater) activity
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
 
         public void updateResults(ArrayList<ProfileListUtils> results) {
-            this.movieItems = results;
+            this.posts = results;
             notifyDataSetChanged();
         }
 
@@ -430,12 +429,12 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
 
         @Override
         public int getCount() {
-            return movieItems.size();
+            return posts.size();
         }
 
         @Override
         public Object getItem(int location) {
-            return movieItems.get(location);
+            return posts.get(location);
         }
 
         @Override
@@ -448,7 +447,7 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
             View view = convertView;
             Log.e("Hello111", "Hello11");
 
-            ViewHolder holder;
+            final ViewHolder holder;
 
             if (convertView == null) {
                 view = mContext.getLayoutInflater().inflate(R.layout.fragment_listimagepost, parent, false);
@@ -468,7 +467,7 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
                 holder = (ViewHolder) view.getTag();
             }
 
-            ProfileListUtils m = movieItems.get(position);
+            ProfileListUtils m = posts.get(position);
             ImageUtil.displayImage(holder.ListImage, m.getBigImage(), null);
 
 //            Getting Description with Clickable value
@@ -506,7 +505,6 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
 
             }
 
-            final ViewHolder holder1 = holder;
             holder.LikeButtonImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -523,14 +521,14 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
 
                         if (likeValue.contains(Integer.toString(Global.gMyUserInfo.nID))) {
                             list = new ProfileListUtils();
-                            holder1.ListLikeclick.setImageResource(R.drawable.icon_like);
+                            holder.ListLikeclick.setImageResource(R.drawable.icon_like);
                             new MyAsyncTaskDelete().execute(CustomId);
                             likeValue.set(likeValue.indexOf(Integer.toString(Global.gMyUserInfo.nID)), "null");
                             Log.e("likeValue", "likeValue" + CustomListViewValuesArr.get(position).getdescription());
                             list.setLikeId(likeValue);
 
                             int countTotal = Integer.parseInt(CustomListViewValuesArr.get(position).gettotallike()) - 1;
-                            holder1.ListLike.setText(Integer.toString(countTotal) + " Likes");
+                            holder.ListLike.setText(Integer.toString(countTotal) + " Likes");
                             list.setid(CustomListViewValuesArr.get(position).getid());
                             list.setUserid(CustomListViewValuesArr.get(position).getUserid());
                             list.setdescription(CustomListViewValuesArr.get(position).getdescription());
@@ -555,13 +553,13 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
                             CustomListViewValuesArr.set(position, list);
                         } else {
                             list = new ProfileListUtils();
-                            holder1.ListLikeclick.setImageResource(R.drawable.icon_like_full);
+                            holder.ListLikeclick.setImageResource(R.drawable.icon_like_full);
                             new MyAsyncTask().execute(CustomId);
                             Log.e("likeValue", "likeValue" + position);
                             likeValue.add(Integer.toString(Global.gMyUserInfo.nID));
                             list.setLikeId(likeValue);
                             int countTotal = Integer.parseInt(CustomListViewValuesArr.get(position).gettotallike()) + 1;
-                            holder1.ListLike.setText(Integer.toString(countTotal) + " Likes");
+                            holder.ListLike.setText(Integer.toString(countTotal) + " Likes");
                             list.setid(CustomListViewValuesArr.get(position).getid());
                             list.setUserid(CustomListViewValuesArr.get(position).getUserid());
                             list.setdescription(CustomListViewValuesArr.get(position).getdescription());
@@ -608,17 +606,17 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
             holder.ListImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (movieItems.get(position).getUserid().equals(Integer.toString(Global.gMyUserInfo.nID))) {
+                    if (posts.get(position).getUserid().equals(Integer.toString(Global.gMyUserInfo.nID))) {
 
                         Intent i = new Intent(getActivity(), PostExpantActivity.class);
-                        i.putExtra("id", movieItems.get(position).getid());
+                        i.putExtra("id", posts.get(position).getid());
                         i.putExtra("Name", CustomListViewValuesArr.get(position).getprofileUserName());
                         i.putExtra("Image", CustomListViewValuesArr.get(position).getprofileImages());
-                        i.putExtra("User_id", movieItems.get(position).getUserid());
+                        i.putExtra("User_id", posts.get(position).getUserid());
                         i.putExtra("CurrentUser", "CurrentUser");
                         i.putExtra("GiftValidation", "0");
-                        i.putExtra("Profileid", movieItems.get(position).getUserid());
-                        i.putExtra("LikeId", holder1.likeid.getText().toString());
+                        i.putExtra("Profileid", posts.get(position).getUserid());
+                        i.putExtra("LikeId", holder.likeid.getText().toString());
                         i.putExtra("Validation", "1");
                         i.putExtra("Bigimage", CustomListViewValuesArr.get(position).getBigImage());
                         i.putExtra("date", CustomListViewValuesArr.get(position).getimage_Created_at());
@@ -631,14 +629,14 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
 
                     } else {
                         Intent i = new Intent(getActivity(), PostExpantActivity.class);
-                        i.putExtra("id", movieItems.get(position).getid());
+                        i.putExtra("id", posts.get(position).getid());
                         i.putExtra("Name", CustomListViewValuesArr.get(position).getprofileUserName());
                         i.putExtra("Image", CustomListViewValuesArr.get(position).getprofileImages());
-                        i.putExtra("User_id", movieItems.get(position).getUserid());
+                        i.putExtra("User_id", posts.get(position).getUserid());
                         i.putExtra("CurrentUser", "NO");
                         i.putExtra("GiftValidation", "0");
-                        i.putExtra("Profileid", movieItems.get(position).getUserid());
-                        i.putExtra("LikeId", holder1.likeid.getText().toString());
+                        i.putExtra("Profileid", posts.get(position).getUserid());
+                        i.putExtra("LikeId", holder.likeid.getText().toString());
                         i.putExtra("Validation", "1");
                         i.putExtra("Bigimage", CustomListViewValuesArr.get(position).getBigImage());
                         i.putExtra("date", CustomListViewValuesArr.get(position).getimage_Created_at());
@@ -791,11 +789,10 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
 
         }
 
-        public void postData(String valueIWantToSend) {
+        public void postData(String postId) {
 
             HttpClient httpclient = new DefaultHttpClient();
-            HttpPost httppost = new HttpPost(new StringBuilder().append(CommonFunctions.str_Globel_url).append("api/v1/likes")
-                    .toString());
+            HttpPost httppost = new HttpPost(CommonFunctions.str_Globel_url + "api/v1/likes");
             httppost.setHeader("Authorization", Utils.getStringSetting(mContext, ""));
             httppost.setHeader("Accept", "application/json");
             httppost.setHeader("Content-Type", "application/x-www-form-urlencoded");
@@ -803,7 +800,7 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
             try {
                 // Add your data
                 List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
-                nameValuePairs.add(new BasicNameValuePair("post_id", valueIWantToSend));
+                nameValuePairs.add(new BasicNameValuePair("post_id", postId));
                 httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
 
@@ -840,18 +837,17 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
             HttpResponse response = null;
 
             HttpClient httpclient = new DefaultHttpClient();
-            HttpDelete httppost = new HttpDelete(CommonFunctions.str_Globel_url + "api/v1/likes/" + params[0]);
+            HttpDelete httpDelete = new HttpDelete(CommonFunctions.str_Globel_url + "api/v1/likes/" + params[0]);
 
-            httppost.setHeader("Authorization", Utils.getStringSetting(mContext, ""));
-            httppost.setHeader("Accept", "application/json");
-            httppost.setHeader("Content-Type", "application/x-www-form-urlencoded");
+            httpDelete.setHeader("Authorization", Utils.getStringSetting(mContext, ""));
+            httpDelete.setHeader("Accept", "application/json");
+            httpDelete.setHeader("Content-Type", "application/x-www-form-urlencoded");
             try {
                 // Add your data
                 List<BasicNameValuePair> nameValuePairs = new ArrayList<BasicNameValuePair>();
-                String valueIWantToSend = params[0];
-                nameValuePairs.add(new BasicNameValuePair("post_id", valueIWantToSend));
+                nameValuePairs.add(new BasicNameValuePair("post_id", params[0]));
                 // Execute HTTP Delete Request
-                response = httpclient.execute(httppost);
+                response = httpclient.execute(httpDelete);
 
             } catch (ClientProtocolException e) {
             } catch (IOException e) {
@@ -867,7 +863,7 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
 
         }
 
-        public void postData(String valueIWantToSend) {
+        public void postData(String postId) {
         }
 
     }
@@ -878,7 +874,6 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
     public String GET(String url) {
         InputStream inputStream;
         String result = "";
-        String Page = "";
         try {
             HttpClient httpclient = new DefaultHttpClient();
             HttpGet get = new HttpGet(url);
@@ -891,8 +886,7 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
             if (inputStream != null) {
                 result = convertInputStreamToString(inputStream);
                 // Getting Value from Json Filter Response total page Count
-                Page = httpResponse.getFirstHeader("X-Pagination-Page-Count").getValue();
-                TotalPageCount = Page;
+                TotalPageCount = httpResponse.getFirstHeader("X-Pagination-Page-Count").getValue();
 
             } else {
                 result = "Did not work!";
@@ -925,8 +919,8 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
             try {
                 Log.e("Array", "Array" + result);
                 String image_id = "", image_Post_id = "", image_Created_at = "", BigImage = "", smallImage = "", Like_PostId = "", Likecreated_at = "";
-                String id, user_id, description, totallike, totalComment, totalgift, Like, Profile, Updated_at; //json details
-                ArrayList<String> h;  // List view LikeID
+                String id, user_id, description, totallike, totalComment, totalgift, Like, Profile, images; //json details
+                ArrayList<String> likeIds;  // List view LikeID
                 if (result.contains("Unauthorized")) {
                     Log.e("Array23", "Array23" + result);
                     Toast.makeText(getActivity(), "This user Already login into other device..please Relogin!", Toast.LENGTH_LONG).show();
@@ -955,13 +949,13 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
                         totalgift = jsonobject.getString("total_gift");
                         Like = jsonobject.getString("likes");
                         Profile = jsonobject.getString("profile");
-                        Updated_at = jsonobject.getString("images");
+                        images = jsonobject.getString("images");
 
                         JSONArray JsonArray1 = new JSONArray(Like);
 
-                        JSONArray JsonArray = new JSONArray(Updated_at);
+                        JSONArray JsonArray = new JSONArray(images);
 
-                        h = new ArrayList<String>();
+                        likeIds = new ArrayList<String>();
                         for (int j = 0; j < JsonArray.length(); j++) {// for post images
                             JSONObject jObject = JsonArray.getJSONObject(j);
                             image_id = jObject.getString("id");
@@ -976,7 +970,7 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
                             String Like_id = jObject1.getString("user_id");
                             Like_PostId = jObject1.getString("post_id");
                             Likecreated_at = jObject1.getString("created_at");
-                            h.add(Like_id);
+                            likeIds.add(Like_id);
                         }
 
                         JSONObject jObjectProfile = new JSONObject(Profile);
@@ -997,7 +991,7 @@ public class UserListFeedFragment extends BaseFragment implements View.OnClickLi
                         list.setBigImage(BigImage);
                         list.setsmallImage(smallImage);
                         list.setLike(Like);
-                        list.setLikeId(h);
+                        list.setLikeId(likeIds);
                         list.setLikePostId(Like_PostId);
                         list.setLikecreated_at(Likecreated_at);
                         list.setProfileId(profile_id);
