@@ -15,14 +15,12 @@ public class SharedPrefManager {
 	
 	public static void LoadFromPref()
 	{
-		SharedPreferences settings = mContext.getSharedPreferences(MY_EMP_PREFS, 0); // 0 - for
-																			// private
-																			// mode
+		SharedPreferences settings = mContext.getSharedPreferences(MY_EMP_PREFS, Context.MODE_PRIVATE);
 		AUTHCODE = settings.getString("AUTHCODE", "");
 	}
 	public static void StoreToPref()
 	{
-		SharedPreferences settings = mContext.getSharedPreferences(MY_EMP_PREFS, 0);
+		SharedPreferences settings = mContext.getSharedPreferences(MY_EMP_PREFS, Context.MODE_PRIVATE);
 
 		SharedPreferences.Editor editor = settings.edit();
 
@@ -32,14 +30,14 @@ public class SharedPrefManager {
 	
 	public static void DeleteSingleEntryFromPref(String keyName)
 	{
-		SharedPreferences settings = mContext.getSharedPreferences(MY_EMP_PREFS, 0);
+		SharedPreferences settings = mContext.getSharedPreferences(MY_EMP_PREFS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.remove(keyName);
 		editor.commit();
 	}
 	public static void DeleteAllEntriesFromPref()
 	{
-		SharedPreferences settings = mContext.getSharedPreferences(MY_EMP_PREFS, 0);
+		SharedPreferences settings = mContext.getSharedPreferences(MY_EMP_PREFS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.clear();
 		editor.commit();

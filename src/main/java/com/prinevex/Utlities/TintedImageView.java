@@ -3,6 +3,7 @@ package com.prinevex.Utlities;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -39,13 +40,13 @@ public class TintedImageView extends ImageView {
      * This is Filter on Image
      */
     private void filterDrawable() {
-        if (Build.VERSION.SDK_INT >= 21 && isInEditMode()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && isInEditMode()) {
             setImageTintList(mTintColor);
         } else {
             if (mTintColor == null) {
                 setColorFilter(null);
             } else {
-                setColorFilter(filterForColor(mTintColor.getColorForState(getDrawableState(), 0xFF000000)));
+                setColorFilter(filterForColor(mTintColor.getColorForState(getDrawableState(), Color.BLACK)));
             }
         }
     }

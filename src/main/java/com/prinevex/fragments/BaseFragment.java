@@ -73,7 +73,7 @@ public abstract class BaseFragment extends Fragment {
             ImageUtil.displayImage(imgView, strUrl, null);
         }
         else {
-            ImageUtil.displayImage(imgView, "drawable://2130837775", null);
+            ImageUtil.displayImage(imgView, "drawable://" + R.drawable.default_image, null);
         }
     }
 
@@ -82,7 +82,7 @@ public abstract class BaseFragment extends Fragment {
             ImageUtil.displayRoundImage(imgView, strUrl, null);
         }
         else {
-            ImageUtil.displayRoundImage(imgView, "drawable://2130837773", null);
+            ImageUtil.displayRoundImage(imgView, "drawable://" + R.drawable.default_avatar, null);
         }
     }
 
@@ -94,7 +94,7 @@ public abstract class BaseFragment extends Fragment {
             ImageUtil.displayRoundImage(imgView, strUrl, null);
         }
         else {
-            ImageUtil.displayRoundImage(imgView, "drawable://2130837773", null);
+            ImageUtil.displayRoundImage(imgView, "drawable://" + R.drawable.default_avatar, null);
         }
     }
 

@@ -155,7 +155,7 @@ public class PeoplePageFragment extends  android.support.v4.app.Fragment{
 			ImageUtil.displayImage(imgView, strUrl, null);
 
 		} else {
-			ImageUtil.displayImage(imgView, "drawable://2130837775",
+			ImageUtil.displayImage(imgView, "drawable://" + R.drawable.default_image,
 					null);
 		}
 	}
@@ -167,7 +167,7 @@ public class PeoplePageFragment extends  android.support.v4.app.Fragment{
 
 		} else {
 			ImageUtil.displayRoundImage(imgView,
-					"drawable://2130837773", null);
+					"drawable://" + R.drawable.default_avatar, null);
 		}
 	}
 

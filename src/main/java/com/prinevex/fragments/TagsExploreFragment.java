@@ -170,7 +170,7 @@ public class TagsExploreFragment extends android.support.v4.app.Fragment{
 			ImageUtil.displayImage(imgView, strUrl, null);
 
 		} else {
-			ImageUtil.displayImage(imgView, "drawable://2130837775",
+			ImageUtil.displayImage(imgView, "drawable://" + R.drawable.default_image,
 					null);
 		}
 	}
@@ -182,7 +182,7 @@ public class TagsExploreFragment extends android.support.v4.app.Fragment{
 
 		} else {
 			ImageUtil.displayRoundImage(imgView,
-					"drawable://2130837773", null);
+					"drawable://" + R.drawable.default_avatar, null);
 		}
 	}
 
