@@ -55,7 +55,7 @@ public class TagsExploreFragment extends android.support.v4.app.Fragment{
 	EditText editTextsearch ;
 	ListView mListview ;
 	private ListAdapter1 mListAdapter = null;
-	private PeopleTags mSearch = null;
+	private TagSearch mSearch = null;
 	public ArrayList<FollowingUtlis> CustomListViewValuesArr = new ArrayList<FollowingUtlis>();
 	CommonFunctions CF;
 
@@ -131,7 +131,7 @@ public class TagsExploreFragment extends android.support.v4.app.Fragment{
 
 				if(strsearch.length()>0){
 
-					mSearch = new PeopleTags();
+					mSearch = new TagSearch();
 
 					mSearch.execute(CommonFunctions.str_Globel_url + "api/v1/explores?topic=tag&search[tag]="+Uri.encode(strsearch));
 
@@ -230,7 +230,7 @@ public class TagsExploreFragment extends android.support.v4.app.Fragment{
 
 	}
 
-	private class PeopleTags extends AsyncTask<String, Void, String>
+	private class TagSearch extends AsyncTask<String, Void, String>
 	{
 		@Override
 		protected String doInBackground(String... urls) {
@@ -249,13 +249,13 @@ public class TagsExploreFragment extends android.support.v4.app.Fragment{
 
 				for (int i = 0; i < jArray.length(); i++){
 
-					FollowingUtlis list = new FollowingUtlis();
+					FollowingUtlis tag = new FollowingUtlis();
 					JSONObject jsonobject = jArray.getJSONObject(i);
 					String Count = jsonobject.getString("count");
 					String Summary = jsonobject.getString("tag");
-					list.setcount(Count);
-					list.setsummary(Summary);
-					CustomListViewValuesArr.add(list);
+					tag.setcount(Count);
+					tag.setsummary(Summary);
+					CustomListViewValuesArr.add(tag);
 
 					if (jArray.length()-1 == i) {
 
@@ -278,30 +278,30 @@ public class TagsExploreFragment extends android.support.v4.app.Fragment{
 
 		private Activity activity;
 		private LayoutInflater inflater;
-		private List<FollowingUtlis> movieItems;
+		private List<FollowingUtlis> tags;
 
 		public ListAdapter1(FragmentActivity fragmentActivity,
 				ArrayList<FollowingUtlis> customListViewValuesArr) {
 			activity = fragmentActivity;
-			movieItems = customListViewValuesArr;
+			tags = customListViewValuesArr;
 			inflater = (LayoutInflater) activity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
 
 
 		public void updateResults(ArrayList<FollowingUtlis> results) {
-			movieItems = results;
+			tags = results;
 
 			//Triggers the list update
 			notifyDataSetChanged();
 		}
 
 		public int getCount() {
-			return movieItems.size();
+			return tags.size();
 		}
 
 		public Object getItem(int location) {
-			return movieItems.get(location);
+			return tags.get(location);
 		}
 
 		public long getItemId(int position) {
@@ -349,7 +349,7 @@ public class TagsExploreFragment extends android.support.v4.app.Fragment{
 			}
 
 			// object item based on the position
-			final FollowingUtlis m = movieItems.get(position);
+			final FollowingUtlis m = tags.get(position);
 
 			holder.ImageUrl.setVisibility(View.VISIBLE);
 			holder.ImageUrl.setTextColor(Color.parseColor("#000000"));
