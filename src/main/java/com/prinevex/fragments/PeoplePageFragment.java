@@ -265,7 +265,7 @@ public class PeoplePageFragment extends  android.support.v4.app.Fragment{
 
 				for (int i = 0; i < jArray.length(); i++){
 
-					FollowingUtlis list = new FollowingUtlis();
+					FollowingUtlis profile = new FollowingUtlis();
 					JSONObject jsonobject = jArray.getJSONObject(i);
 					String id = jsonobject.getString("id");
 					String  name = jsonobject.getString("name");
@@ -274,14 +274,14 @@ public class PeoplePageFragment extends  android.support.v4.app.Fragment{
 					String Followid = jsonobject.getString("follow_id");
 					String Count = jsonobject.getString("count");
 					String Email = jsonobject.getString("email");
-					list.setid(id);
-					list.setavatar(avatar);
-					list.setname(name);
-					list.setusername(username);
-					list.setfollowing_id(Followid);
-					list.setcount(Count);
-					list.setemail(Email);
-					CustomListViewValuesArr.add(list);
+					profile.setid(id);
+					profile.setavatar(avatar);
+					profile.setname(name);
+					profile.setusername(username);
+					profile.setfollowing_id(Followid);
+					profile.setcount(Count);
+					profile.setemail(Email);
+					CustomListViewValuesArr.add(profile);
 
 					if (jArray.length()-1 == i) {
 
@@ -304,30 +304,30 @@ public class PeoplePageFragment extends  android.support.v4.app.Fragment{
 
 		private Activity activity;
 		private LayoutInflater inflater;
-		private List<FollowingUtlis> movieItems;
+		private List<FollowingUtlis> profiles;
 
 		public ListAdapter1(FragmentActivity fragmentActivity,
 				ArrayList<FollowingUtlis> customListViewValuesArr) {
 			activity = fragmentActivity;
-			movieItems = customListViewValuesArr;
+			profiles = customListViewValuesArr;
 			inflater = (LayoutInflater) activity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
 
 
 		public void updateResults(ArrayList<FollowingUtlis> results) {
-			movieItems = results;
+			profiles = results;
 
 			//Triggers the list update
 			notifyDataSetChanged();
 		}
 
 		public int getCount() {
-			return movieItems.size();
+			return profiles.size();
 		}
 
 		public Object getItem(int location) {
-			return movieItems.get(location);
+			return profiles.get(location);
 		}
 
 		public long getItemId(int position) {
@@ -372,7 +372,7 @@ public class PeoplePageFragment extends  android.support.v4.app.Fragment{
 			}
 
 			// object item based on the position
-			final FollowingUtlis m = movieItems.get(position);
+			final FollowingUtlis m = profiles.get(position);
 
 			myDisplayImage(holder.imgAvatar, m.getavatar());
 			holder.txtName.setText(m.getusername());
@@ -386,10 +386,10 @@ public class PeoplePageFragment extends  android.support.v4.app.Fragment{
 					try{
 
 						Intent iUserProfile = new Intent(getActivity(),UserProfileFragment.class);
-						iUserProfile.putExtra("id", movieItems.get(position).getid());
+						iUserProfile.putExtra("id", profiles.get(position).getid());
 						iUserProfile.putExtra("Name",CustomListViewValuesArr.get(position).getusername());
 						iUserProfile.putExtra("Image",CustomListViewValuesArr.get(position).getavatar());
-						iUserProfile.putExtra("User_id",movieItems.get(position).getid());
+						iUserProfile.putExtra("User_id",profiles.get(position).getid());
 						iUserProfile.putExtra("LikeId", "");
 						iUserProfile.putExtra("Validation", "1");
 						iUserProfile.putExtra("Bigimage", "");
