@@ -10,9 +10,8 @@ public final class Prefs {
 	public static SharedPreferences get(Context context) {
 
 		// Builds a new wrapper on every call over the same private store.
-		SharedPreferences prefs = new ObscuredSharedPreferences(context,
+		return new ObscuredSharedPreferences(context,
 				context.getSharedPreferences("MCOM_APELAND_PREFS",
 						Context.MODE_PRIVATE));
-		return prefs;
 	}
 }

@@ -260,7 +260,6 @@ public class PeoplePageFragment extends  android.support.v4.app.Fragment{
 
 				hideLoadingDialog();
 				Log.e("Array", "Array"+result);
-				ArrayList roles = new ArrayList();
 				JSONArray jArray = new JSONArray(result);
 
 				for (int i = 0; i < jArray.length(); i++){

@@ -244,7 +244,6 @@ public class TagsExploreFragment extends android.support.v4.app.Fragment{
 			try {
 
 				Log.e("Array", "Array"+result);
-				ArrayList roles = new ArrayList();
 				JSONArray jArray = new JSONArray(result);
 
 				for (int i = 0; i < jArray.length(); i++){
