@@ -12,7 +12,7 @@ import retrofit.http.POST;
 public interface AuthAPI {
     @FormUrlEncoded
     @POST("/oauth2/token")
-    void getOAuth2FacebookToken(@retrofit.http.Field("grant_type") String grant_type,
+    void getOAuth2FacebookToken(@Field("grant_type") String grant_type,
                          Callback<AuthModel> response);
 
     @FormUrlEncoded
